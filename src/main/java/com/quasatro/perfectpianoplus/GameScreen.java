@@ -1017,11 +1017,15 @@ public class GameScreen extends Screen {
 		
 			world.update(deltaTime);
 			
-			// On game over the music is stopped, not paused.
+			// On game over the music is stopped, not paused. A track played to its end
+			// completes the game.
 			if (world.isGameOver()) {
 				state = GAME_OVER;
 				if(music.isPlaying())
 					music.stop();
+			} else if (music.isCompleted()) {
+				IsGameCompleted = true;
+				state = GAME_OVER;
 			}
 
 			scoreString = new StringBuilder(String.valueOf(score)).toString();

@@ -117,127 +117,125 @@ public class LoadingScreen extends Screen {
         Assets.applauseSound = game.getAudio().newSound("applause.ogg");
         
         // piano C1
-        Assets.noteSoundC1 = game.getAudio().newSound("c1.ogg");
-        // Note sounds use two field naming patterns, pianoX and noteSoundX, for the same kind of
-        // sample. The file name passed here decides which sample a field holds, not the field
-        // name.
+        Assets.c1 = game.getAudio().newSound("c1.ogg");
+        // Each sample goes into the field the screens play for it: c1.ogg into c1, d1m.ogg into
+        // d1m and so on, while some white keys keep their pianoX fields.
         Assets.pianod1 = game.getAudio().newSound("d1.ogg");
-        Assets.noteSoundE1 = game.getAudio().newSound("e1.ogg");
+        Assets.e1 = game.getAudio().newSound("e1.ogg");
         Assets.pianof1 = game.getAudio().newSound("f1.ogg");
         Assets.pianog1 = game.getAudio().newSound("g1.ogg");    
-        Assets.noteSoundA1 = game.getAudio().newSound("a1.ogg");
-        Assets.noteSoundB1 = game.getAudio().newSound("b1.ogg");
+        Assets.a1 = game.getAudio().newSound("a1.ogg");
+        Assets.b1 = game.getAudio().newSound("b1.ogg");
         // piano C2
-        Assets.noteSoundC2 = game.getAudio().newSound("c2.ogg");
+        Assets.c2 = game.getAudio().newSound("c2.ogg");
         Assets.pianod2 = game.getAudio().newSound("d2.ogg");
         Assets.pianoe2 = game.getAudio().newSound("e2.ogg");
         
         // piano c1 black 
-        Assets.noteSoundC1Alt = game.getAudio().newSound("c1m.ogg");
-        // Files ending in "m" go into the *Alt fields, which the section comments mark as black
-        // keys. Each assignment stands alone, so the order of these blocks does not affect which
-        // sound a field gets.
-        Assets.noteSoundD1Alt = game.getAudio().newSound("d1m.ogg");
-        Assets.noteSoundF1Alt = game.getAudio().newSound("f1m.ogg");
-        Assets.noteSoundG1Alt = game.getAudio().newSound("g1m.ogg");    
-        Assets.noteSoundA1Alt = game.getAudio().newSound("a1m.ogg");
+        Assets.c1m = game.getAudio().newSound("c1m.ogg");
+        // Files ending in "m" are the black keys, in the fields of the same name. Each assignment
+        // stands alone, so the order of these blocks does not affect which sound a field gets.
+        Assets.d1m = game.getAudio().newSound("d1m.ogg");
+        Assets.f1m = game.getAudio().newSound("f1m.ogg");
+        Assets.g1m = game.getAudio().newSound("g1m.ogg");    
+        Assets.a1m = game.getAudio().newSound("a1m.ogg");
         // piano C2 black
-        Assets.noteSoundC2Alt = game.getAudio().newSound("c2m.ogg");        
-        Assets.noteSoundD2Alt = game.getAudio().newSound("d2m.ogg");
+        Assets.c2m = game.getAudio().newSound("c2m.ogg");        
+        Assets.d2m = game.getAudio().newSound("d2m.ogg");
         
         // piano C2
         Assets.pianof2 = game.getAudio().newSound("f2.ogg");
         Assets.pianog2 = game.getAudio().newSound("g2.ogg");    
-        Assets.noteSoundA2 = game.getAudio().newSound("a2.ogg");
-        Assets.noteSoundB2 = game.getAudio().newSound("b2.ogg");
+        Assets.a2 = game.getAudio().newSound("a2.ogg");
+        Assets.b2 = game.getAudio().newSound("b2.ogg");
         // piano C3
-        Assets.noteSoundC3 = game.getAudio().newSound("c3.ogg");
+        Assets.c3 = game.getAudio().newSound("c3.ogg");
         Assets.pianod3 = game.getAudio().newSound("d3.ogg");
-        Assets.noteSoundE3 = game.getAudio().newSound("e3.ogg");
+        Assets.e3 = game.getAudio().newSound("e3.ogg");
         
         // piano C2 black 
-        Assets.noteSoundF2Alt = game.getAudio().newSound("f2m.ogg");
-        Assets.noteSoundG2Alt = game.getAudio().newSound("g2m.ogg");    
-        Assets.noteSoundA2Alt = game.getAudio().newSound("a2m.ogg");
+        Assets.f2m = game.getAudio().newSound("f2m.ogg");
+        Assets.g2m = game.getAudio().newSound("g2m.ogg");    
+        Assets.a2m = game.getAudio().newSound("a2m.ogg");
         // piano C3 black
-        Assets.noteSoundC3Alt = game.getAudio().newSound("c3m.ogg");        
-        Assets.noteSoundD3Alt = game.getAudio().newSound("d3m.ogg");
+        Assets.c3m = game.getAudio().newSound("c3m.ogg");        
+        Assets.d3m = game.getAudio().newSound("d3m.ogg");
         
 
         // piano C3
         Assets.pianof3 = game.getAudio().newSound("f3.ogg");
         Assets.pianog3 = game.getAudio().newSound("g3.ogg");    
-        Assets.noteSoundA3 = game.getAudio().newSound("a3.ogg");
-        Assets.noteSoundB3 = game.getAudio().newSound("b3.ogg");
+        Assets.a3 = game.getAudio().newSound("a3.ogg");
+        Assets.b3 = game.getAudio().newSound("b3.ogg");
         // piano C4
-        Assets.noteSoundC4 = game.getAudio().newSound("c4.ogg");
+        Assets.c4 = game.getAudio().newSound("c4.ogg");
         Assets.pianod4 = game.getAudio().newSound("d4.ogg");
-        Assets.noteSoundE4 = game.getAudio().newSound("e4.ogg");
+        Assets.e4 = game.getAudio().newSound("e4.ogg");
         
 
         // piano C3 black 
-        Assets.noteSoundF3Alt = game.getAudio().newSound("f3m.ogg");
-        Assets.noteSoundG3Alt = game.getAudio().newSound("g3m.ogg");    
-        Assets.noteSoundA3Alt = game.getAudio().newSound("a3m.ogg");
+        Assets.f3m = game.getAudio().newSound("f3m.ogg");
+        Assets.g3m = game.getAudio().newSound("g3m.ogg");    
+        Assets.a3m = game.getAudio().newSound("a3m.ogg");
         // piano C4 black
-        Assets.noteSoundC4Alt = game.getAudio().newSound("c4m.ogg");        
-        Assets.noteSoundD4Alt = game.getAudio().newSound("d4m.ogg");
+        Assets.c4m = game.getAudio().newSound("c4m.ogg");        
+        Assets.d4m = game.getAudio().newSound("d4m.ogg");
         
         // piano C4
         Assets.pianof4 = game.getAudio().newSound("f4.ogg");
         Assets.pianog4 = game.getAudio().newSound("g4.ogg");    
-        Assets.noteSoundA4 = game.getAudio().newSound("a4.ogg");
-        Assets.noteSoundB4 = game.getAudio().newSound("b4.ogg");
+        Assets.a4 = game.getAudio().newSound("a4.ogg");
+        Assets.b4 = game.getAudio().newSound("b4.ogg");
         // piano C5
-        Assets.noteSoundC5 = game.getAudio().newSound("c5.ogg");
+        Assets.c5 = game.getAudio().newSound("c5.ogg");
         Assets.pianod5 = game.getAudio().newSound("d5.ogg");
-        Assets.noteSoundE5 = game.getAudio().newSound("e5.ogg");
+        Assets.e5 = game.getAudio().newSound("e5.ogg");
         
 
         // piano C4 black 
-        Assets.noteSoundF4Alt = game.getAudio().newSound("f4m.ogg");
-        Assets.noteSoundG4Alt = game.getAudio().newSound("g4m.ogg");    
-        Assets.noteSoundA4Alt = game.getAudio().newSound("a4m.ogg");
+        Assets.f4m = game.getAudio().newSound("f4m.ogg");
+        Assets.g4m = game.getAudio().newSound("g4m.ogg");    
+        Assets.a4m = game.getAudio().newSound("a4m.ogg");
         // piano C5 black
-        Assets.noteSoundC5Alt = game.getAudio().newSound("c5m.ogg");        
-        Assets.noteSoundD5Alt = game.getAudio().newSound("d5m.ogg");
+        Assets.c5m = game.getAudio().newSound("c5m.ogg");        
+        Assets.d5m = game.getAudio().newSound("d5m.ogg");
         
         // piano C5
         Assets.pianof5 = game.getAudio().newSound("f5.ogg");
         Assets.pianog5 = game.getAudio().newSound("g5.ogg");    
-        Assets.noteSoundA5 = game.getAudio().newSound("a5.ogg");
-        Assets.noteSoundB5 = game.getAudio().newSound("b5.ogg");
+        Assets.a5 = game.getAudio().newSound("a5.ogg");
+        Assets.b5 = game.getAudio().newSound("b5.ogg");
         // piano C6
-        Assets.noteSoundC6 = game.getAudio().newSound("c6.ogg");
+        Assets.c6 = game.getAudio().newSound("c6.ogg");
         Assets.pianod6 = game.getAudio().newSound("d6.ogg");
-        Assets.noteSoundE6 = game.getAudio().newSound("e6.ogg");
+        Assets.e6 = game.getAudio().newSound("e6.ogg");
         
 
         // piano C5 black 
-        Assets.noteSoundF5Alt = game.getAudio().newSound("f5m.ogg");
-        Assets.noteSoundG5Alt = game.getAudio().newSound("g5m.ogg");    
-        Assets.noteSoundA5Alt = game.getAudio().newSound("a5m.ogg");
+        Assets.f5m = game.getAudio().newSound("f5m.ogg");
+        Assets.g5m = game.getAudio().newSound("g5m.ogg");    
+        Assets.a5m = game.getAudio().newSound("a5m.ogg");
         // piano C6 black
-        Assets.noteSoundC6Alt = game.getAudio().newSound("c6m.ogg");        
-        Assets.noteSoundD6Alt = game.getAudio().newSound("d6m.ogg");
+        Assets.c6m = game.getAudio().newSound("c6m.ogg");        
+        Assets.d6m = game.getAudio().newSound("d6m.ogg");
         
         // piano C6
         Assets.pianof6 = game.getAudio().newSound("f6.ogg");
         Assets.pianog6 = game.getAudio().newSound("g6.ogg");    
-        Assets.noteSoundA6 = game.getAudio().newSound("a6.ogg");
-        Assets.noteSoundB6 = game.getAudio().newSound("b6.ogg");
+        Assets.a6 = game.getAudio().newSound("a6.ogg");
+        Assets.b6 = game.getAudio().newSound("b6.ogg");
         // piano C7
-        Assets.noteSoundC7 = game.getAudio().newSound("c7.ogg");
+        Assets.c7 = game.getAudio().newSound("c7.ogg");
         Assets.pianod7 = game.getAudio().newSound("d7.ogg");
-        Assets.noteSoundE7 = game.getAudio().newSound("e7.ogg");
+        Assets.e7 = game.getAudio().newSound("e7.ogg");
         
 
         // piano C6 black 
-        Assets.noteSoundF6Alt = game.getAudio().newSound("f6m.ogg");
-        Assets.noteSoundG6Alt = game.getAudio().newSound("g6m.ogg");    
-        Assets.noteSoundA6Alt = game.getAudio().newSound("a6m.ogg");
+        Assets.f6m = game.getAudio().newSound("f6m.ogg");
+        Assets.g6m = game.getAudio().newSound("g6m.ogg");    
+        Assets.a6m = game.getAudio().newSound("a6m.ogg");
         // piano C7 black
-        Assets.noteSoundD7Alt = game.getAudio().newSound("d7m.ogg");
+        Assets.d7m = game.getAudio().newSound("d7m.ogg");
         
         // Go to the actual main menu
         game.setScreen(new MainMenuScreen(game));

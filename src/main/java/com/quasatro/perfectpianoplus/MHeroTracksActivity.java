@@ -111,7 +111,7 @@ public class MHeroTracksActivity extends ListActivity {
 	    
 	   
 	    backToMain = false;
-	    prefs = new SecurePreferences(getApplicationContext(), "besiPreferences", "YOUR_SECRET_KEY", true);
+	    prefs = new SecurePreferences(getApplicationContext(), "besiPreferences", "SECURE_PREFERENCES_KEY", true);
 	   
 	    // Create the interstitial.
 	    interstitial = new InterstitialAd(this);

@@ -1248,10 +1248,12 @@ public void displayInterstitial(){
 		try {
 			 preferences = new SecurePreferences(
 					 getApplicationContext(), "besiPreferences","SECURE_PREFERENCES_KEY",true);
-			// One track without a parseable score makes the whole result 0 rather than the best of
-			// the rest. An empty tracks array does the same through Collections.max.
+			// Tracks without a stored score are passed over, so the result is the best of the
+			// rest, and 0 when none has one.
 			List<Integer> list = new ArrayList<Integer>();
+			list.add(0);
 			for (int i = 0; i < MHeroTracksActivity.tracks.length; i++) {
+				if (!preferences.getString(MHeroTracksActivity.tracks[i]).equals(""))
 				list.add(Integer.parseInt(preferences.getString(MHeroTracksActivity.tracks[i])));
 			}
 			highScore=Collections.max(list);
@@ -1285,7 +1287,7 @@ public void displayInterstitial(){
 
 // Only built-in piano tracks count towards tracksCompleted.
 if (IsPianoTrack) {
-	int tracksCompleted = Integer.parseInt(preferences.getString("tracksCompleted"));
+	int tracksCompleted = getTracksCompleted();
 	tracksCompleted+=1;
 				preferences.put("tracksCompleted",
 						String.valueOf(tracksCompleted));

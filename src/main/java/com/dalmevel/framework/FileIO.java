@@ -1,0 +1,4 @@
+package com.dalmevel.framework;
+
+public interface FileIO {
+}
