@@ -3,9 +3,9 @@ package com.quasatro.perfectpianoplus;
 import java.util.Random;
 
 /**
- * A disc falling down one of World's 17 key columns. A disc parked below the screen (y past 480
- * at its start) waits until the disc ahead of it is far enough down, so the discs fall one after
- * the other, the lowest first.
+ * A disc falling down one of World's 17 key columns. A disc parked below the screen (y past 480,
+ * where World and GameScreen put it) waits until the disc ahead of it is far enough down, so the
+ * discs fall one after the other, the lowest first.
  */
 public class Disc {
 	/**
@@ -20,25 +20,22 @@ public class Disc {
 
 	public float x, y;
 	public float discOneVel, discTwoVel, discThreeVel;
-	boolean parked;
 	Random random = new Random();
 
 	public Disc(float x, float y) {
 		this.x = x;
 		this.y = y;
-		parked = y > 480;
 		discOneVel = discVel;
 		discTwoVel = discVel;
 		discThreeVel = discVel;
 	}
 
 	public void update(float deltaTime, World world) {
-		if (parked) {
+		if (y > 480) {
 			// discTwo follows discOne, and discThree follows discTwo.
 			Disc ahead = (this == world.discThree) ? world.discTwo : world.discOne;
-			if (ahead.parked || ahead.y < RELEASE_Y)
+			if (ahead.y > 480 || ahead.y < RELEASE_Y)
 				return;
-			parked = false;
 			y = SPAWN_Y;
 			setRandomX(this);
 		}

@@ -156,7 +156,7 @@ public class MHeroTracksActivity extends ListActivity {
 		
 		enterRec.setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((keyCode == KeyEvent.KEYCODE_ENTER) || (event.getAction() == KeyEvent.ACTION_DOWN)) {
+				if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (keyCode != KeyEvent.KEYCODE_BACK) {
 					
 						String input = enterRec.getText().toString();
@@ -213,8 +213,9 @@ public class MHeroTracksActivity extends ListActivity {
     		//After a search, reopen the full track list
     		if (backToMain) {
 	        	// A fresh instance starts with backToMain false and the full list, and this
-	        	// filtered one is finished.
+	        	// filtered one is finished, handing its caller's result on to it.
 	        	Intent in = new Intent(this, MHeroTracksActivity.class);
+	        	in.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 	        	startActivity(in);
 	        	finish();	        			
     		}

@@ -34,7 +34,6 @@ public class SongMenuScreen extends Screen {
 		r= activity.getResources();
 		// Static flag set on construction; nothing here clears it.
 		SongMenuScreenOn= true;
-		score= mL.loadHighScore();
 
 	}
     
@@ -218,8 +217,12 @@ public class SongMenuScreen extends Screen {
 	@Override
 	public void pause() {}
 
+	// Read here, as setScreen resumes this screen only after the screen left (a game) has
+	// saved its score.
 	@Override
-	public void resume() {}
+	public void resume() {
+		score= mL.loadHighScore();
+	}
 
 	@Override
 	public void dispose() {}
