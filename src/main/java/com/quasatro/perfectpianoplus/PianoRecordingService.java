@@ -316,7 +316,7 @@ public void startRecording(Date startTime, Context context) {
 	   	if (isRecording) {
 	   		recorder.stop();
 			recorder.release();
-			recordingDuration=  startTimeInMilli - System.currentTimeMillis();
+			recordingDuration=  System.currentTimeMillis() - startTimeInMilli;
 			String duration= millToHumanReadableDuration(recordingDuration);
 			
 			// The start time goes into the file name with ":" swapped for "-", because ':' is not

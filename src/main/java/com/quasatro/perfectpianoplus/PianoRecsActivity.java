@@ -89,7 +89,8 @@ public class PianoRecsActivity extends ListActivity {
 	}
 
 	/**
-	 * The mount points of removable storage, read from the kernel's mount table.
+	 * The mount points of removable storage (the volume daemon's block devices), read from the
+	 * kernel's mount table.
 	 */
 	public static HashSet<String> getExternalMounts() {
 		HashSet<String> mounts = new HashSet<String>();
@@ -99,7 +100,7 @@ public class PianoRecsActivity extends ListActivity {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] parts = line.split(" ");
-				if (parts.length < 3 || parts[1].equals(primary) || parts[1].contains("asec"))
+				if (parts.length < 3 || !parts[0].contains("vold") || parts[1].equals(primary) || parts[1].contains("asec"))
 					continue;
 				if (parts[2].equals("vfat") || parts[2].equals("exfat") || parts[2].equals("sdcardfs"))
 					mounts.add(parts[1]);
