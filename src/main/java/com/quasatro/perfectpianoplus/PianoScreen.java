@@ -717,14 +717,13 @@ public class PianoScreen extends Screen {
 							&& event.x <= 8 + 45 && event.y >= 108
 							&& event.y <= 108 + 45) {
 						// Each beat loops until stopAnimAndBeatPlay and sets its own hand tick in
-						// seconds. The toast index into MHeroTracksActivity.tracks differs per
-						// beat, and index 12 needs that array to hold at least 13 entries.
+						// seconds. The toast names the beat's track from MHeroTracksActivity.tracks.
 						Assets.beatA.play();
 						Assets.beatA.setLooping(true);
 						beatPlaying = true;
 						showBeats = false;
 						handTick = 0.19f;
-                        toastOnUi(MHeroTracksActivity.tracks[12]);
+                        toastOnUi(MHeroTracksActivity.tracks[11]);
 					}
 					if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 64
 							&& event.x <= 64 + 46 && event.y >= 108
@@ -899,7 +898,7 @@ public class PianoScreen extends Screen {
 					isSwipe = false;
 				}
 			} else if (c2Piano) {
-				if (currentPianoPixmap == Assets.c2Piano) {
+				if (currentPianoPixmap == Assets.c1Piano) {
 					if (scrollerX > -800) {
 						scrollerX -= 700 * deltaTime;
 
