@@ -1928,9 +1928,7 @@ public class LessonsScreen extends Screen {
 								mL.learnedMexicanHatDance();
 								hasPlayedMexicanHatDance = true;
 							}
-							// Completion jumps straight to page 19, the replay prompt, passing
-							// over page 18.
-							pageCounter = 19;
+							pageCounter = 18;
 							Assets.starSound.play(1);
 							pagePixmapX = 249;
 							pagePixmapY = -200;
