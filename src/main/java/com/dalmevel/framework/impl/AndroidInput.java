@@ -17,7 +17,6 @@ public class AndroidInput implements Input, OnTouchListener {
 	float scaleX;
 	float scaleY;
 	List<TouchEvent> touchEventsBuffer = new ArrayList<TouchEvent>();
-	List<TouchEvent> touchEvents = new ArrayList<TouchEvent>();
 
 	public AndroidInput(Context context, View view, float scaleX, float scaleY) {
 		this.scaleX = scaleX;
@@ -63,10 +62,9 @@ public class AndroidInput implements Input, OnTouchListener {
 	@Override
 	public List<TouchEvent> getTouchEvents() {
 		synchronized (this) {
-			touchEvents.clear();
-			touchEvents.addAll(touchEventsBuffer);
-			touchEventsBuffer.clear();
-			return new ArrayList<TouchEvent>(touchEvents);
+			List<TouchEvent> touchEvents = touchEventsBuffer;
+			touchEventsBuffer = new ArrayList<TouchEvent>();
+			return touchEvents;
 		}
 	}
 }
