@@ -1274,7 +1274,7 @@ public class GameScreen extends Screen {
 	/**
 	 * Persists progress, both from the pause button and from the lifecycle pause.
 	 * isTrackCompletedSaved makes sure the completed-track counter is bumped at most once per
-	 * screen. The achievement flags use 40 or more perfects, and 10, 13 and exactly 15 completed
+	 * screen. The achievement flags use 40 or more perfects, and 10, 13 and 15 or more completed
 	 * tracks.
 	 */
 	private void saveAccomplishments(){
@@ -1287,7 +1287,7 @@ public class GameScreen extends Screen {
 		}
 		
 		activityListener.saveAchievements(true, (perfect >= 40), (activityListener.getTracksCompleted() >= 10),
-				(activityListener.getTracksCompleted() >= 13), (activityListener.getTracksCompleted() == 15));
+				(activityListener.getTracksCompleted() >= 13), (activityListener.getTracksCompleted() >= 15));
 		
 	}
 	

@@ -27,14 +27,10 @@ public class Music implements com.dalmevel.framework.Music, OnCompletionListener
 		}
 	}
 
-	public Music(FileDescriptor fileDescriptor) {
+	public Music(FileDescriptor fileDescriptor) throws IOException {
 		mediaPlayer = new MediaPlayer();
-		try {
-			mediaPlayer.setDataSource(fileDescriptor);
-			prepare();
-		} catch (Exception e) {
-			throw new RuntimeException("Couldn't load music");
-		}
+		mediaPlayer.setDataSource(fileDescriptor);
+		prepare();
 	}
 
 	private void prepare() throws IOException {

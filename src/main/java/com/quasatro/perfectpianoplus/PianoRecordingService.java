@@ -361,7 +361,7 @@ public void startRecording(Date startTime, Context context) {
 
 /**
  * Splits milliseconds into hours, minutes and seconds, giving seconds below 10 a leading zero. For
- * 3725000 ms the text before the final replacements is "1hr,2 min 05 secs".
+ * 3725000 ms the text is "1hr,2 min 05 secs".
  */
 private String millToHumanReadableDuration(long number) {
 	String readableString="";
@@ -383,7 +383,7 @@ private String millToHumanReadableDuration(long number) {
 	} else {
 		readableString=readableString+ minutes + " min " + secondsString+" secs";
 	}
-	return readableString.replaceAll("0", "").replaceAll("-", "").replaceAll(":", "");
+	return readableString.replaceAll("-", "").replaceAll(":", "");
 }   
 
 /**

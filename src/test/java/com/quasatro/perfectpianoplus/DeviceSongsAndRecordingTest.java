@@ -67,7 +67,7 @@ public class DeviceSongsAndRecordingTest {
 		// The screens' flags are static and outlive a test.
 		GameScreen.GameScreenOn = SongMenuScreen.SongMenuScreenOn = SpeedSeleScreen.SpeedSeleScreenOn = false;
 		PianoScreen.recording = false;
-		PianoScreen.TrackLoaded = false;
+		PianoScreen.TrackLoaded = PianoScreen.TrackPlaying = false;
 	}
 
 	@Test
@@ -88,24 +88,33 @@ public class DeviceSongsAndRecordingTest {
 		Host.tap(game, 700, 200);
 		assertTrue(game.getCurrentScreen() instanceof PianoScreen);
 		record(game, 4096, Duration.ofMillis(3725200));
-		String piano = "Piano recording " + date + ". Duration 1hr,2 min 5 secs.3gp";
+		String piano = "Piano recording " + date + ". Duration 1hr,2 min 05 secs.3gp";
 		assertArrayEquals(new String[] {piano}, recordings.list());
 
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		playDeviceSong(game, 0, 300);
-		record(game, 4096, Duration.ofMillis(5200));
-		assertTrue(new File(recordings, "alpha Game recording " + date + ". Duration 5 sec.3gp").exists());
+		record(game, 4096, Duration.ofMillis(30200));
+		assertTrue(new File(recordings, "alpha Game recording " + date + ". Duration 30 sec.3gp").exists());
 		assertEquals(2, recordings.list().length);
 	}
 
 	@Test
-	public void freestyleTrackButtonLoopsThePickedSongWithPlayPause() {
+	public void freestyleTrackButtonLoopsThePickedSongWithPlayPause() throws IOException {
+		// An empty file, which the player refuses: a toast, and freestyle goes on with no track.
+		write(new File(storage, "song.mp3"), "");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("Prepare failed"));
 		AndroidBandGame game = Host.start();
 		Host.tap(game, 700, 200);
 		Host.tap(game, 130, 160);
 		IntentForResult browse = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(AudioBrowser.class.getName(), browse.intent.getComponent().getClassName());
-		pick(game, browse, AudioBrowser.class, 0);
+		pick(game, browse, AudioBrowser.class, 2);
+		assertEquals(game.getString(R.string.cannot_play), ShadowToast.getTextOfLatestToast());
+		assertTrue(game.getCurrentScreen() instanceof PianoScreen);
+		assertFalse(PianoScreen.TrackPlaying || PianoScreen.TrackLoaded);
+
+		Host.tap(game, 130, 160);
+		pick(game, shadowOf(game).getNextStartedActivityForResult(), AudioBrowser.class, 0);
 
 		MediaPlayer track = player("song alpha");
 		assertTrue(track.isPlaying() && track.isLooping());
@@ -219,7 +228,7 @@ public class DeviceSongsAndRecordingTest {
 		dialog.getListView().performItemClick(null, 1, 1);
 		assertEquals("No app found to share with", ShadowToast.getTextOfLatestToast());
 
-		dialog.getListView().performItemClick(null, 0, 0);
+		Host.tapRow(dialog.getListView(), 0);
 		assertFalse(rec.exists());
 		assertEquals("Recording deleted", ShadowToast.getTextOfLatestToast());
 		shadowOf(recs).receiveResult(options.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
@@ -292,7 +301,7 @@ public class DeviceSongsAndRecordingTest {
 
 	MediaPlayer player(String source) {
 		for (MediaPlayer player : players)
-			if (shadowOf(player).getDataSource().equals(DataSource.toDataSource(source)))
+			if (DataSource.toDataSource(source).equals(shadowOf(player).getDataSource()))
 				return player;
 		throw new AssertionError("no player on " + source);
 	}

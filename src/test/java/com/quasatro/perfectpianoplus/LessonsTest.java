@@ -114,7 +114,7 @@ public class LessonsTest {
 
 	static boolean shows(AndroidBandGame game, String asset, int x, int y) throws IOException {
 		Bitmap image = BitmapFactory.decodeStream(game.getAssets().open(asset));
-		int want = image.getPixel(10, 10), got = Host.frameBuffer(game).getPixel(x + 10, y + 10);
+		int want = image.getPixel(10, image.getHeight() - 10), got = Host.frameBuffer(game).getPixel(x + 10, y + image.getHeight() - 10);
 		return Math.abs(Color.red(want) - Color.red(got)) < 24 && Math.abs(Color.green(want) - Color.green(got)) < 24
 				&& Math.abs(Color.blue(want) - Color.blue(got)) < 24;
 	}

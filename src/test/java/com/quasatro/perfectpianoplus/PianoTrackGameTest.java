@@ -67,7 +67,7 @@ public class PianoTrackGameTest {
 		ListView lv = list.getListView();
 		for (int i = 0; i < lv.getCount(); i++)
 			if (((Item) lv.getItemAtPosition(i)).getItemName().equals(name))
-				lv.performItemClick(null, i, i);
+				Host.tapRow(lv, i);
 		shadowOf(game).receiveResult(started.intent, shadowOf(list).getResultCode(),
 				shadowOf(list).getResultIntent());
 		return (GameScreen) game.getCurrentScreen();
@@ -87,8 +87,7 @@ public class PianoTrackGameTest {
 	}
 
 	static String rowValue(ListView lv, int position) {
-		return ((TextView) lv.getAdapter().getView(position, null, lv)
-				.findViewById(R.id.item_value)).getText().toString();
+		return ((TextView) Host.row(lv, position).findViewById(R.id.item_value)).getText().toString();
 	}
 
 	@Test
@@ -126,6 +125,8 @@ public class PianoTrackGameTest {
 
 	@Test
 	public void aTrackPlayedToItsEndCompletesAndSavesTheBest() {
+		// Fifteen tracks completed before: King, once earned, stays earned.
+		store(Robolectric.buildActivity(Activity.class).get()).put("tracksCompleted", "15");
 		GameScreen screen = play(TWINKLE);
 		Disc disc = screen.world.discOne;
 		while (disc.y < 300)
@@ -144,10 +145,11 @@ public class PianoTrackGameTest {
 		// The Completed panel leads back to the song menu, which shows the score just saved.
 		Host.tap(game, 400, 250);
 		assertEquals(2, ((SongMenuScreen) game.getCurrentScreen()).score);
-		assertEquals(1, game.getTracksCompleted());
+		assertEquals(16, game.getTracksCompleted());
 		assertEquals("2", store(game).getString(TWINKLE));
 		assertEquals("true", store(game).getString("survivor"));
-		assertEquals("false", store(game).getString("isHero"));
+		assertEquals("false", store(game).getString("fastfingers"));
+		assertEquals("true", store(game).getString("isKing"));
 		Host.tap(game, 200, 300);
 		ListView lv = list(shadowOf(game).getNextStartedActivityForResult().intent).getListView();
 		assertEquals("2", rowValue(lv, 0));
@@ -293,6 +295,7 @@ public class PianoTrackGameTest {
 		edit.setText("14");
 		list.findViewById(R.id.search_rec_button).performClick();
 		assertEquals(BIRTHDAY, ((Item) lv.getItemAtPosition(0)).getItemName());
+		assertEquals("14", rowValue(lv, 0));
 
 		// Keys typed into the field do not search; Enter does.
 		edit.setText("zz");
@@ -301,7 +304,7 @@ public class PianoTrackGameTest {
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals(1, lv.getCount());
 		assertEquals(list.getString(R.string.no_match), ((Item) lv.getItemAtPosition(0)).getItemName());
-		lv.performItemClick(null, 0, 0);
+		Host.tapRow(lv, 0);
 		assertFalse(list.isFinishing());
 		list.findViewById(R.id.search_rec_button).performClick();
 		assertEquals(1, lv.getCount());

@@ -1,14 +1,20 @@
 package com.dalmevel.framework.impl;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dalmevel.framework.Screen;
 import com.quasatro.perfectpianoplus.AndroidBandGame;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +76,36 @@ public class Host {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x / input.scaleX, y / input.scaleY, 0);
 		game.renderView.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * The row at position as the window shows it, after the list is laid out: it must stand inside
+	 * the window with a height.
+	 */
+	public static View row(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("row " + position + " is not laid out", row);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		assertTrue(row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= list.getRootView().getHeight());
+		return row;
+	}
+
+	/**
+	 * A finger put down and lifted on the middle of the row at position, where the window shows it.
+	 */
+	public static void tapRow(ListView list, int position) {
+		View row = row(list, position);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0);
+			list.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	public static Bitmap frameBuffer(AndroidGame game) {

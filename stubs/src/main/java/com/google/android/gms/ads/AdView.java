@@ -1,15 +1,15 @@
 /*
- * Stand-in for the ad service's banner view (no registry here serves the ad library). It is a
- * plain, empty View that can stand in a layout and be shown or hidden; no ad ever loads and no
- * listener is called.
+ * Stand-in for the ad service's banner view (no registry here serves the ad library). It is an
+ * empty container that can stand in a layout and be shown or hidden; as a banner with no ad
+ * loaded it takes no room. No ad ever loads and no listener is called.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	public AdView(Context context) {
 		super(context);
 	}
