@@ -23,4 +23,9 @@ public interface Music {
 	public int getCurrentPosition();
 
 	public int getDuration();
+
+	/**
+	 * Frees the player; it cannot be played again.
+	 */
+	public void dispose();
 }

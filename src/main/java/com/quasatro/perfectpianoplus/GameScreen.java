@@ -81,6 +81,9 @@ public class GameScreen extends Screen {
 	private boolean isScrollLeft, isScrollRight;
 	
 	public static com.dalmevel.framework.Music music;
+	// The player this screen made, freed at dispose. After a restart music already holds the
+	// next screen's.
+	com.dalmevel.framework.Music trackMusic;
 	
 	public static boolean IsGameCompleted = false;
 	
@@ -239,6 +242,7 @@ public class GameScreen extends Screen {
 
 			}
 		music.setVolume(1.0f);
+		trackMusic = music;
 
 		world = new World();
 
@@ -898,9 +902,9 @@ public class GameScreen extends Screen {
 						} else if (c6Piano) {
 							Assets.a6m.play(1.0f);
 						}
+						drawLilSha = true;
 					}
 
-					drawLilSha = true;
 					lilShaX = 469;
 					lilShaY = 132;
 				}
@@ -2064,7 +2068,7 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void dispose() {
-
+		trackMusic.dispose();
 	}
 
 	/**

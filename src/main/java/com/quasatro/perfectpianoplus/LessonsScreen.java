@@ -954,7 +954,7 @@ public class LessonsScreen extends Screen {
 					isSwipe = false;
 				}
 			} else if (c2Piano) {
-				if (currentPianoPixmap == Assets.c2Piano) {
+				if (currentPianoPixmap == Assets.c1Piano) {
 					if (scrollerX > -800)
 						scrollerX -= (700 * deltaTime);
 					else {
@@ -1492,8 +1492,8 @@ public class LessonsScreen extends Screen {
 					mL.saveLessonsStarted(lessonNumber);
 				pageCounter = 1;
 				// Keeps this screen's TOC in step with the stored value, so lesson 2 becomes
-				// selectable at once.
-				lessonsStarted = 2;
+				// selectable at once and a later lesson already reached stays so.
+				lessonsStarted = Math.max(lessonsStarted, 2);
 				mL.savePageCounter(pageCounter);
 				teachLesson = false;
 				canAscend = true;
@@ -1727,7 +1727,7 @@ public class LessonsScreen extends Screen {
 				if (lessonNumber > lessonsStarted)
 					mL.saveLessonsStarted(lessonNumber);
 				pageCounter = 1;
-				lessonsStarted = 3;
+				lessonsStarted = Math.max(lessonsStarted, 3);
 				mL.savePageCounter(pageCounter);
 				teachLesson = false;
 				canAscend = true;

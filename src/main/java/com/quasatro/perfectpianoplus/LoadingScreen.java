@@ -240,11 +240,8 @@ public class LoadingScreen extends Screen {
         // Go to the actual main menu
         game.setScreen(new MainMenuScreen(game));
         
-        // progressD is assigned on the UI thread, so it can still be null here if the posted
-        // Runnable has not run yet. The check keeps dismiss() from being called on null.
-        if(progressD != null){
-        	progressD.dismiss();
-        }
+        // progressD is assigned on the UI thread, so the dismiss goes there too, after the show.
+        dismissProgress();
     }
 
     /**
@@ -267,6 +264,18 @@ public class LoadingScreen extends Screen {
     }
     
     /**
+     * Dismisses the dialog on the UI thread. The loader posted its show there first, so this
+     * dismisses the dialog that loader showed, even when the loading ended before the show ran.
+     */
+    private static void dismissProgress() {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				progressD.dismiss();
+			}
+		});
+    }
+
+    /**
      * Loads the songs menu banner, then switches to SongMenuScreen. Requires update() to have run
      * first, because it uses the static graphics field.
      */
@@ -284,11 +293,8 @@ public class LoadingScreen extends Screen {
         // songs menu assets
         Assets.houseAdsBanner = graphics.newPixmap("house_ads_banner.png", PixmapFormat.ARGB4444);
         
-        // The dialog field may still be null or may hold an earlier dialog, because its assignment
-        // runs on the UI thread. The dismiss comes before the screen switch in this method.
-        if(progressD != null){
-        	progressD.dismiss();
-        }
+        // The dismiss is queued on the UI thread behind the show, before the screen switch.
+        dismissProgress();
         
         // go to the songs menu screen
         game.setScreen(new SongMenuScreen(game));
@@ -324,9 +330,7 @@ public class LoadingScreen extends Screen {
         
 
         // dismiss the progress bar
-        if(progressD != null){
-        	progressD.dismiss();
-        }
+        dismissProgress();
         
         // go to the actual game screen
         game.setScreen(new GameScreen(game));
@@ -396,10 +400,8 @@ public class LoadingScreen extends Screen {
         // pauseFreestyle.png
         Assets.pauseFreestyle = graphics.newPixmap("pauseFreestyle.png",PixmapFormat.ARGB4444);
         
-        // Same null case as in update(): the dialog may not have been assigned yet.
-        if(progressD != null){
-        	progressD.dismiss();
-        }
+        // As in update(), the dismiss follows the show on the UI thread.
+        dismissProgress();
         
         // go to the actual freestyle screen
         game.setScreen(new PianoScreen(game));
@@ -554,11 +556,9 @@ public class LoadingScreen extends Screen {
         // star_sound.ogg
         Assets.starSound = game.getAudio().newSound("star_sound.ogg");
         
-        // The dismiss runs before LessonsScreen becomes current. As elsewhere, progressD may still
-        // be null here if the UI thread has not run the show() yet.
-        if(progressD != null){
-        	progressD.dismiss();
-        }
+        // The dismiss is queued before LessonsScreen becomes current, behind the show as
+        // elsewhere.
+        dismissProgress();
         
         // go to the actual Lessons screen
         game.setScreen(new LessonsScreen(game));

@@ -48,9 +48,9 @@ public class MainMenuScreen extends Screen {
 		int len = touchEvents.size();
 		TouchEvent event = null;
 
-		// Every event is tested against every rectangle, and neighbouring rectangles share edges.
-		// A tap at x=427, y=200 triggers both the second and third regions, and y=350 belongs to
-		// both rows.
+		// Every event is tested against every rectangle. Where two rectangles meet, the shared edge
+		// belongs to the right or lower one: x=427, y=200 is the third region only, and y=350 the
+		// bottom row.
 		for (int l = 0; l < len; l++) {
 			try {
 				event = touchEvents.get(l);
@@ -60,22 +60,22 @@ public class MainMenuScreen extends Screen {
 			// Only events of type 0 trigger any action.
 			if (event.type == 0) {
 				if (event.x >= 0 && event.x <= 207 && event.y >= 90
-						&& event.y <= 350) {
+						&& event.y < 350) {
 					mL.showInterstitial();
 					LoadingScreen.LoadSongsMenuAssets(game);
 				}
 			}
 			
 			if (event.type == 0) {
-				if (event.x >= 209 && event.x <= 427 && event.y >= 90
-						&& event.y <= 350) {
+				if (event.x >= 209 && event.x < 427 && event.y >= 90
+						&& event.y < 350) {
 					LoadingScreen.LoadLessonsAssets(game);
 				}
 			}
 			
 			if (event.type == 0) {
-				if (event.x >= 427 && event.x <= 597 && event.y >= 90
-						&& event.y <= 350) {
+				if (event.x >= 427 && event.x < 597 && event.y >= 90
+						&& event.y < 350) {
 					mL.showInterstitial();
 					// The new activity is started through runOnUiThread and this one is finished,
 					// so going back does not return to this menu.
@@ -93,7 +93,7 @@ public class MainMenuScreen extends Screen {
 		    
 		    if (event.type == 0) {
 				if (event.x >= 597 && event.x <= 800
-						&& event.y >= 90 && event.y <= 350) {
+						&& event.y >= 90 && event.y < 350) {
 					mL.showInterstitial();
 					LoadingScreen.LoadFreestyleAssets(game);
 				}
@@ -102,14 +102,14 @@ public class MainMenuScreen extends Screen {
 			// The bottom row spans y 350 to 480. Its left part, x 0 to 164, is split further by
 			// the y 413 regions below.
 			if (event.type == 0) {
-				if (event.x >= 303 && event.x <= 473
+				if (event.x >= 303 && event.x < 473
 						&& event.y >= 350 && event.y <= 480) {
 					mL.loadRec(true);
 				}
 			}
 			
 			if (event.type == 0) {
-				if (event.x >= 473 && event.x <= 643 && event.y >= 350
+				if (event.x >= 473 && event.x < 643 && event.y >= 350
 						&& event.y <= 480) {
 					mL.showInterstitial();
 					activity.runOnUiThread(new Runnable() {
@@ -140,7 +140,7 @@ public class MainMenuScreen extends Screen {
 			
 			
 			if (event.type == 0) {
-				if (event.x >= 0 && event.x <= 81
+				if (event.x >= 0 && event.x < 81
 						&& event.y >= 413 && event.y <= 480) {
 					activity.runOnUiThread(new Runnable() {
 						@SuppressLint("NewApi")

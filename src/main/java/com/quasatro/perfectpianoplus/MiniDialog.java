@@ -51,6 +51,8 @@ public class MiniDialog extends ListActivity {
 	
 	
 	private InterstitialAd interstitial;
+	// Set once an ad is closed: the ads loaded after it wait for Back instead of showing.
+	private boolean interstitialClosed;
 	
 	
 	AsyncTask<String, Void, Bitmap> contactPhotoTask;
@@ -91,9 +93,9 @@ public class MiniDialog extends ListActivity {
 	}
 
 	/**
-	 * The listener shows the interstitial as soon as it loads. After a failure or a close, a new
-	 * InterstitialAd is built and this method is called again. Without that call the new instance
-	 * would have no listener and would neither show nor reload.
+	 * The listener shows the interstitial as soon as it loads, until one is closed. After a
+	 * failure or a close, a new InterstitialAd is built and this method is called again. Without
+	 * that call the new instance would have no listener and would neither show nor reload.
 	 */
 	private void loadInterCallBacks() {
 		interstitial.setAdListener(new AdListener() {
@@ -102,7 +104,8 @@ public class MiniDialog extends ListActivity {
 			public void onAdLoaded() {
 				super.onAdLoaded();
 
-				displayInterstitial();
+				if (!interstitialClosed)
+					displayInterstitial();
 				
 			}  
 			
@@ -126,6 +129,7 @@ public class MiniDialog extends ListActivity {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
+				interstitialClosed = true;
 				interstitial = new InterstitialAd(MiniDialog.this);
 			    interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 			    loadInterCallBacks(); 
@@ -214,9 +218,9 @@ public class MiniDialog extends ListActivity {
 					case 0: //delete recording						
 						File f = new File(filePath);
 		
-						// If the file is already gone, nothing happens and the dialog stays open.
-						if (f.exists()) {						
-							f.delete();
+						// If the file is already gone or cannot be deleted, nothing happens and the
+						// dialog stays open.
+						if (f.exists() && f.delete()) {
 							Toast.makeText(getApplicationContext(),
 									r.getString(R.string.success_deleted), Toast.LENGTH_SHORT).show();
 							
@@ -258,8 +262,8 @@ public class MiniDialog extends ListActivity {
 	}
 	
 	/**
-	 * Called from onAdLoaded, so the ad appears once ready. Any exception from showing is
-	 * swallowed so it cannot end the dialog.
+	 * Called from onAdLoaded, so the ad appears once ready until one is closed. Any exception from
+	 * showing is swallowed so it cannot end the dialog.
 	 */
 	public void displayInterstitial() {
 	    	// Show the interstitial ad when it's finished loading.

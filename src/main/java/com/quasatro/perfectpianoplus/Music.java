@@ -105,6 +105,13 @@ public class Music implements com.dalmevel.framework.Music, OnCompletionListener
 	}
 
 	@Override
+	public void dispose() {
+		if (mediaPlayer.isPlaying())
+			mediaPlayer.stop();
+		mediaPlayer.release();
+	}
+
+	@Override
 	public void onCompletion(MediaPlayer player) {
 		synchronized (this) {
 			isCompleted = true;

@@ -134,6 +134,16 @@ public class PianoRecordingService extends Service {
 	 }
    
    /**
+    * A recording still running when the service is stopped, as when the stop came before the
+    * game had its connection, is kept, named as a freestyle one.
+    */
+   @Override
+   public void onDestroy() {
+	   stopRecording(getApplicationContext(), false);
+	   super.onDestroy();
+   }
+
+   /**
     * Reloads preferences on every call, so changes apply to the next recording. While already
     * recording, only the directory step runs.
     */
@@ -268,6 +278,7 @@ public void startRecording(Date startTime, Context context) {
  				}
  				
  				//Now try again
+ 			 recorder.release();
 	   		 recorder =  new MediaRecorder();
 	         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
          
@@ -303,6 +314,7 @@ public void startRecording(Date startTime, Context context) {
 		                isRecording= true;
 		     		} catch(Exception ex1) {
 		     			// Give up after the second failure
+		     			recorder.release();
 		     		}	
 				}
 			}
@@ -314,7 +326,11 @@ public void startRecording(Date startTime, Context context) {
      */
     public void stopRecording(Context context, boolean fromGame) {
 	   	if (isRecording) {
-	   		recorder.stop();
+	   		// A recorder that has had no data yet refuses to stop; it is released all the same,
+	   		// and its empty file is removed below.
+	   		try {
+	   			recorder.stop();
+	   		} catch (RuntimeException e) {}
 			recorder.release();
 			recordingDuration=  System.currentTimeMillis() - startTimeInMilli;
 			String duration= millToHumanReadableDuration(recordingDuration);

@@ -68,7 +68,7 @@ public class SongMenuScreen extends Screen {
 		    if (event.type == 0){
 		    	// Left panel hit box, slightly wider than its green background (x 27 to 362).
 		    	// Opens the track list with request code 1.
-		    	if (event.x >=47 && event.x <= 369 && event.y >=180 && event.y <=472) {
+		    	if (event.x >=27 && event.x <= 369 && event.y >=180 && event.y <=472) {
 		    		activity.startActivityForResult(new Intent(activity, MHeroTracksActivity.class), 1);
 
 		    	}

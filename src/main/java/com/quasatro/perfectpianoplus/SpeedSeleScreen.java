@@ -82,7 +82,7 @@ public class SpeedSeleScreen extends Screen{
 
 
 				// The tap area matches the blue panel drawn at 288, 347.
-				if (event.x >= 288 && event.x <= 528 && event.y >= 357 && event.y <= 427) {
+				if (event.x >= 288 && event.x <= 528 && event.y >= 347 && event.y <= 427) {
 
 					LoadingScreen.LoadGameAssets(game);
 					SpeedSeleScreenOn = false;

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -205,6 +207,43 @@ public class DeviceSongsAndRecordingTest {
 		recordDirectly(2047);
 		assertArrayEquals(new String[0], recordings.list());
 		recordDirectly(2048);
+		assertEquals(1, recordings.list().length);
+	}
+
+	@Test
+	public void aRecorderWithNoDataYetIsFreedAtStopAndNothingKept() {
+		PianoRecordingService service = Robolectric.buildService(PianoRecordingService.class).create().startCommand(0, 1).get();
+		// As a device's does, a recorder that has had no data yet refuses to stop.
+		MediaRecorder recorder = new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new RuntimeException("stop failed");
+			}
+		};
+		service.recorder = recorder;
+		service.stopRecording(service, false);
+		assertFalse(service.isRecording);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		assertArrayEquals(new String[0], recordings.list());
+	}
+
+	@Test
+	public void aStopBeforeTheServiceConnectsStillStopsItAndKeepsTheRecording() throws IOException {
+		AndroidBandGame game = Host.start();
+		Host.tap(game, 700, 200);
+		Intent intent = new Intent(game, PianoRecordingService.class);
+		ServiceController<PianoRecordingService> service = Robolectric.buildService(PianoRecordingService.class, intent).create().startCommand(0, 1);
+		shadowOf(game.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(game, PianoRecordingService.class), service.get().onBind(intent));
+		write(service.get().audioFile, new String(new char[4096]));
+		// Record and stop in one frame, before the looper brings the connection.
+		Host.touch(game, MotionEvent.ACTION_DOWN, 630, 150);
+		Host.touch(game, MotionEvent.ACTION_UP, 630, 150);
+		Host.touch(game, MotionEvent.ACTION_DOWN, 630, 150);
+		game.getCurrentScreen().update(1 / 60f);
+		assertFalse(PianoScreen.recording);
+		assertEquals(intent.getComponent(), shadowOf(game.getApplication()).getNextStoppedService().getComponent());
+		service.destroy();
 		assertEquals(1, recordings.list().length);
 	}
 

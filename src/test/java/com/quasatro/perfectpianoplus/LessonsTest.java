@@ -217,6 +217,18 @@ public class LessonsTest {
 	}
 
 	@Test
+	public void theNavigatorSlidesTheKeyboardToTheRangePicked() throws Exception {
+		AndroidBandGame game = learn(1, 1, 1);
+		book(game);
+		Host.tap(game, 290, 195);
+		run(game, 15);
+		assertEquals(1, FreestyleTest.keyboard(game));
+		Host.tap(game, 320, 195);
+		run(game, 15);
+		assertEquals(2, FreestyleTest.keyboard(game));
+	}
+
+	@Test
 	public void prevFromAResultPageAndNextOnAScorePage() {
 		// {lesson, page, after Prev}: back to the page before the score's intro.
 		int[][] back = { { 1, 36, 33 }, { 1, 44, 41 }, { 2, 15, 12 }, { 2, 19, 16 }, { 3, 14, 10 }, { 3, 18, 14 } };

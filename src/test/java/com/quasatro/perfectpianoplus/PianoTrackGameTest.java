@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,19 @@ public class PianoTrackGameTest {
 		assertEquals(14, menu.score);
 		assertEquals(MHeroTracksActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(1, started.requestCode);
+	}
+
+	@Test
+	public void theGameTileTappedOnTheRenderThreadLeavesNoLoadingDialogUp() throws InterruptedException {
+		game = Host.start();
+		Host.touch(game, MotionEvent.ACTION_DOWN, 100, 200);
+		// As the render loop does: the update runs off the UI thread, which shows the dialog later.
+		Thread render = new Thread(() -> game.getCurrentScreen().update(1 / 60f));
+		render.start();
+		render.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.getCurrentScreen() instanceof SongMenuScreen);
+		assertFalse(LoadingScreen.progressD.isShowing());
 	}
 
 	@Test

@@ -361,13 +361,17 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 				public void onAdFailedToLoad(int errorCode) {
 					super.onAdFailedToLoad(errorCode);
 
-					// The replacement view is loaded with no listener, so a second failure is not
-					// retried.
+					// The replacement view takes the failed one's place in the layout. It is loaded
+					// with no listener, so a second failure is not retried.
+					ViewGroup parent = (ViewGroup) adView1.getParent();
+					ViewGroup.LayoutParams params = adView1.getLayoutParams();
+					parent.removeView(adView1);
 					adView1=new AdView(getApplicationContext());
 					adView1.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
 					adView1.setAdSize(AdSize.SMART_BANNER);
 					AdRequest adRequest=new AdRequest.Builder().build();
 					adView1.loadAd(adRequest);
+					parent.addView(adView1, params);
 				}
 				@Override
 				public void onAdOpened() {
@@ -728,7 +732,8 @@ public void displayInterstitial(){
 	/**
 	 * unbindService does not trigger onServiceDisconnected, so baService is still set when
 	 * stopRecording runs right after unbinding. If the service never connected, baService is null
-	 * and the exception is swallowed, which skips stopService and the toast.
+	 * and the exception is swallowed, which skips the toast. The service is stopped either way,
+	 * and keeps a recording still running when it is destroyed.
 	 */
 	@Override
 	public void stopRec(boolean isGame) {
@@ -746,6 +751,7 @@ public void displayInterstitial(){
 		}
 		
 			catch (Exception e) {
+				stopService(recIntent);
 			}
 	}
 
@@ -841,6 +847,7 @@ public void displayInterstitial(){
 		    fis = new FileInputStream(new File(audioFilePath));
 			FileDescriptor fileDescriptor = fis.getFD();
 			 music= new Music(fileDescriptor);
+			fis.close();
 			music.play();
 		    music.setLooping(true);
 		    PianoScreen.TrackPlaying=true;
@@ -862,16 +869,16 @@ public void displayInterstitial(){
 		    else if(dur<=180000){
 		    	PianoScreen.handTick=0.30f;
 		    }
-		    else if(dur<=180000){
+		    else if(dur<=240000){
 		    	PianoScreen.handTick=0.27f;
 		    }
-		    else if(dur<=240000){
+		    else if(dur<=300000){
 		    	PianoScreen.handTick=0.25f;
 		    }
-		    else if(dur<=300000){
+		    else if(dur<=360000){
 		    	PianoScreen.handTick=0.20f;
 		    }
-		    else if(dur<=360000){
+		    else if(dur<=420000){
 		    	PianoScreen.handTick=0.18f;
 		    }
 		    else if(dur>=420000){
