@@ -846,8 +846,11 @@ public void displayInterstitial(){
 		    // play succeeds. An IOException leaves them untouched and shows a toast instead.
 		    fis = new FileInputStream(new File(audioFilePath));
 			FileDescriptor fileDescriptor = fis.getFD();
-			 music= new Music(fileDescriptor);
-			fis.close();
+			try {
+				music= new Music(fileDescriptor);
+			} finally {
+				fis.close();
+			}
 			music.play();
 		    music.setLooping(true);
 		    PianoScreen.TrackPlaying=true;
