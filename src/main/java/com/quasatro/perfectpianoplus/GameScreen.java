@@ -293,15 +293,14 @@ public class GameScreen extends Screen {
 				TouchEvent event = touchEvents.get(i);
 
 			
-				// event type 0 is a touch down
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					if (event.x >= 208 && event.x <= 339 && event.y >= 251
 							&& event.y <= 395) {
 						// Resuming does not change state here. The block below waits 3 s first.
 						isResumed = true;
 					}
 				}
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					if (event.x >= 339 && event.x <= 459 && event.y >= 251
 							&& event.y <= 395) {
 						// The interstitial is shown only when the pause came from the in-game
@@ -318,7 +317,7 @@ public class GameScreen extends Screen {
 						game.setScreen(new SongMenuScreen(game));
 					}
 				}
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					if (event.x >= 459 && event.x <= 583 && event.y >= 251
 							&& event.y <= 395) {
 						if(isPausedInGameScreen)
@@ -381,8 +380,7 @@ public class GameScreen extends Screen {
 			}catch(Exception e){
 				
 			}
-			// event type 0 is a touch down, 1 a touch up
-			if(event.type == 0){
+			if(event.type == TouchEvent.TOUCH_DOWN){
 				// Record button: the first tap starts recording and the next one stops it.
 				if(event.x>=607 && event.x <= 666 && event.y >= 126 && event.y <= 185){
 					if(!recording){
@@ -397,7 +395,7 @@ public class GameScreen extends Screen {
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				// Pause button: pauses the music, freezes play and saves progress at once.
 				if (event.x >= 728 && event.x <= 800 && event.y >= 120
 						&& event.y <= 185) {
@@ -416,7 +414,7 @@ public class GameScreen extends Screen {
 				// Each white key accepts two rectangles: a narrow strip between the black-key
 				// zones reaching up to y 190 or 230, and a wider block from y 330 to the bottom.
 				// The disc x tested inside is that key's column.
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 0 && event.x <= 47 && event.y >= 190 && event.y <= 480)
 								|| (event.x >= 0 && event.x <= 80
 										&& event.y >= 330 && event.y <= 480))){
@@ -451,7 +449,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 101 && event.x <= 141
 								&& event.y >= 190 && event.y <= 480) || (event.x >= 83
 								&& event.x <= 159 && event.y >= 330 && event.y <= 480))) {
@@ -484,7 +482,7 @@ public class GameScreen extends Screen {
 					}
 				}
 				
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 194 && event.x <= 238 && event.y >= 230 && event.y <= 480) || (event.x >= 161
 								&& event.x <= 238 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 168
@@ -516,7 +514,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 242 && event.x <= 284 && event.y >= 230 && event.y <= 480) || (event.x >= 242
 								&& event.x <= 319 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 230
@@ -548,7 +546,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 338 && event.x <= 375 && event.y >= 230 && event.y <= 480) || (event.x >= 332
 								&& event.x <= 400 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 318
@@ -579,7 +577,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 429 && event.x <= 465 && event.y >= 230 && event.y <= 480) || (event.x >= 401
 								&& event.x <= 479 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 407
@@ -611,7 +609,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 518 && event.x <= 559 && event.y >= 230 && event.y <= 480) || (event.x >= 481
 								&& event.x <= 559 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 493
@@ -644,7 +642,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 562 && event.x <= 610 && event.y >= 230 && event.y <= 480) || (event.x >= 562
 								&& event.x <= 640 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 552
@@ -677,7 +675,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 661 && event.x <= 700 && event.y >= 190 && event.y <= 480) || (event.x >= 643
 								&& event.x <= 720 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 641
@@ -709,7 +707,7 @@ public class GameScreen extends Screen {
 					}
 				}
 
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 752 && event.x <= 800 && event.y >= 190 && event.y <= 480) || (event.x >= 720
 								&& event.x <= 800 && event.y >= 330 && event.y <= 480))) {
 					if ((world.discOne.x == 727
@@ -744,7 +742,7 @@ public class GameScreen extends Screen {
 				// The zones for the narrower keys stop at y 325, while the wide white-key blocks
 				// start at y 330. lilShaX and lilShaY move the shading onto the key that was
 				// pressed.
-				if (event.type == 0 && (event.x >= 53 && event.x <= 100 && event.y >= 196 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 53 && event.x <= 100 && event.y >= 196 && event.y <= 325)) {
 					if ((world.discOne.x == 38
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 38
@@ -777,7 +775,7 @@ public class GameScreen extends Screen {
 					lilShaY = 132;
 				}
 
-				if (event.type == 0 && (event.x >= 146 && event.x <= 192 && event.y >= 196 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 146 && event.x <= 192 && event.y >= 196 && event.y <= 325)) {
 					if ((world.discOne.x == 129
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 129
@@ -810,7 +808,7 @@ public class GameScreen extends Screen {
 					lilShaX = 146;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && (event.x >= 289 && event.x <= 336 && event.y >= 236 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 289 && event.x <= 336 && event.y >= 236 && event.y <= 325)) {
 					if ((world.discOne.x == 272
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 272
@@ -843,7 +841,7 @@ public class GameScreen extends Screen {
 					lilShaX = 289;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && (event.x >= 378 && event.x <= 427 && event.y >= 236 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 378 && event.x <= 427 && event.y >= 236 && event.y <= 325)) {
 					if ((world.discOne.x ==363
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 363
@@ -876,7 +874,7 @@ public class GameScreen extends Screen {
 					lilShaX = 378;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && (event.x >= 469 && event.x <= 517 && event.y >= 236 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 469 && event.x <= 517 && event.y >= 236 && event.y <= 325)) {
 					if ((world.discOne.x == 453
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 453
@@ -908,7 +906,7 @@ public class GameScreen extends Screen {
 					lilShaX = 469;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && (event.x >= 612 && event.x <= 660 && event.y >= 196 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 612 && event.x <= 660 && event.y >= 196 && event.y <= 325)) {
 					if ((world.discOne.x == 597
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
 							|| (world.discTwo.x == 597
@@ -941,7 +939,7 @@ public class GameScreen extends Screen {
 					lilShaX = 612;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && (event.x >= 707 && event.x <= 751 && event.y >= 196 && event.y <= 325)) {
+				if (event.type == TouchEvent.TOUCH_DOWN && (event.x >= 707 && event.x <= 751 && event.y >= 196 && event.y <= 325)) {
 					
 					if ((world.discOne.x == 689
 							&& world.discOne.y >= 0 && world.discOne.y < 480)
@@ -977,9 +975,9 @@ public class GameScreen extends Screen {
 				}
 			} // end if(!isSwiped) check
 
-			// A touch-up (type 1) clears every highlight, whichever finger lifted, and then lets
+			// A touch-up clears every highlight, whichever finger lifted, and then lets
 			// autoScroll pick a range.
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				drawLilSha = false;
 				drawCSha = false;
 				drawDSha = false;
@@ -1252,7 +1250,7 @@ public class GameScreen extends Screen {
 			try {
 				TouchEvent event = touchEvents.get(i);
 
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					// Tapping the panel goes back to the menu. The break skips the rest of this
 					// frame's events once the screen is replaced.
 					if (event.x >= 220 && event.x <= 570 && event.y >= 147

@@ -220,10 +220,10 @@ public class LessonsScreen extends Screen {
 
 			}
 
-			// While the book waits to rise, any type 0 event skips the rise and puts the book at
+			// While the book waits to rise, any touch-down skips the rise and puts the book at
 			// its top position, 146.
 			if (canAscend) {
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					bookY = 146;
 					isBookVisible = true;
 					startAnimatingBook = true;
@@ -233,13 +233,13 @@ public class LessonsScreen extends Screen {
 			// The book icon toggles the TOC. Its touch area matches Assets.lilBook drawn at
 			// 702,132.
 			if (canDrawBookMenu) {
-				if (event.type == 0 && event.x >= 702
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 702
 						&& event.x <= 798 && event.y >= 132 && event.y <= 186) {
 					isTOCShown = !isTOCShown;
 				}
 			}
 			if (teachLesson) {
-				if (event.type == 0 && event.x >= 0
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 0
 						&& event.x <= 76 && event.y >= 106 && event.y <= 182) {
 					textAlphaValue = 40;
 
@@ -281,7 +281,7 @@ public class LessonsScreen extends Screen {
 				}
 			}
 			if (teachLesson) {
-				if (event.type == 0 && event.x >= 590
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 590
 						&& event.x <= 666 && event.y >= 106 && event.y <= 182) {
 					textAlphaValue = 40;
 
@@ -398,7 +398,7 @@ public class LessonsScreen extends Screen {
 			// Each navigator button sets its octave flag at once, which picks the samples the keys
 			// play. The keyboard image follows through the scroller slide. A higher target starts
 			// scrollerX at 0 and slides it to -800; a lower one starts at -800 and slides to 0.
-			if (event.type == 0 && event.x >= 283
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 283
 					&& event.x <= 330 && event.y >= 180 && event.y <= 208) {
 				setC1PianoTrue();
 				if (currentPianoPixmap != Assets.c1Piano) {
@@ -406,7 +406,7 @@ public class LessonsScreen extends Screen {
 					scrollerX = -800;
 				}
 			}
-			if (event.type == 0 && event.x >= 307
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 307
 					&& event.x <= 354 && event.y >= 180 && event.y <= 208) {
 				setC2PianoTrue();
 				if (currentPianoPixmap != Assets.c2Piano) {
@@ -420,7 +420,7 @@ public class LessonsScreen extends Screen {
 						scrollerX = -800;
 				}
 			}
-			if (event.type == 0 && event.x >= 342
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 342
 					&& event.x <= 389 && event.y >= 180 && event.y <= 208) {
 				setC3PianoTrue();
 				if (currentPianoPixmap != Assets.c3Piano) {
@@ -434,7 +434,7 @@ public class LessonsScreen extends Screen {
 						scrollerX = -800;
 				}
 			}
-			if (event.type == 0 && event.x >= 388
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 388
 					&& event.x <= 435 && event.y >= 180 && event.y <= 208) {
 				setC4PianoTrue();
 				if (currentPianoPixmap != Assets.c4Piano) {
@@ -448,7 +448,7 @@ public class LessonsScreen extends Screen {
 						scrollerX = -800;
 				}
 			}
-			if (event.type == 0 && event.x >= 434
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 434
 					&& event.x <= 481 && event.y >= 180 && event.y <= 208) {
 				setC5PianoTrue();
 				if (currentPianoPixmap != Assets.c5Piano) {
@@ -462,7 +462,7 @@ public class LessonsScreen extends Screen {
 						scrollerX = -800;
 				}
 			}
-			if (event.type == 0 && event.x >= 475
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 475
 					&& event.x <= 522 && event.y >= 180 && event.y <= 208) {
 				setC6PianoTrue();
 				if (currentPianoPixmap != Assets.c6Piano) {
@@ -472,7 +472,7 @@ public class LessonsScreen extends Screen {
 			}
 			// The left arrow steps one octave down. On C1 it only resets scrollerX and sets no
 			// flag.
-			if (event.type == 0 && event.x >= 191
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 191
 					&& event.x <= 279 && event.y >= 179 && event.y <= 211) {
 				if (currentPianoPixmap != Assets.c1Piano)
 					isScrollRight = true;
@@ -480,7 +480,7 @@ public class LessonsScreen extends Screen {
 				scrollerX = -800;
 			}
 			// The right arrow steps one octave up. On C6 it only resets scrollerX.
-			if (event.type == 0 && event.x >= 524
+			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 524
 					&& event.x <= 615 && event.y >= 178 && event.y <= 211) {
 				if (currentPianoPixmap != Assets.c6Piano)
 					isScrollLeft = true;
@@ -494,7 +494,7 @@ public class LessonsScreen extends Screen {
 				// Each white key is tested as two rectangles: a narrow strip reaching up between
 				// the black keys, and the full-width lower part from y 330. The first true octave
 				// flag picks the sample.
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 0 && event.x <= 47 && event.y >= 190 && event.y <= 480) || (event.x >= 0
 								&& event.x <= 80 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -511,7 +511,7 @@ public class LessonsScreen extends Screen {
 						Assets.c6.play(1);
 					drawCSha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 101 && event.x <= 141 && event.y >= 190 && event.y <= 480) || (event.x >= 83
 								&& event.x <= 159 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -529,7 +529,7 @@ public class LessonsScreen extends Screen {
 					drawDSha = true;
 
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 194 && event.x <= 238 && event.y >= 230 && event.y <= 480) || (event.x >= 161
 								&& event.x <= 238 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -546,7 +546,7 @@ public class LessonsScreen extends Screen {
 						Assets.e6.play(1);
 					drawESha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 242 && event.x <= 284 && event.y >= 230 && event.y <= 480) || (event.x >= 242
 								&& event.x <= 319 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -563,7 +563,7 @@ public class LessonsScreen extends Screen {
 						Assets.pianof6.play(1);
 					drawFSha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 338 && event.x <= 375 && event.y >= 230 && event.y <= 480) || (event.x >= 332
 								&& event.x <= 400 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -580,7 +580,7 @@ public class LessonsScreen extends Screen {
 						Assets.pianog6.play(1);
 					drawGSha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 429 && event.x <= 465 && event.y >= 230 && event.y <= 480) || (event.x >= 401
 								&& event.x <= 479 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -597,7 +597,7 @@ public class LessonsScreen extends Screen {
 						Assets.a6.play(1);
 					drawASha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 518 && event.x <= 559 && event.y >= 230 && event.y <= 480) || (event.x >= 481
 								&& event.x <= 559 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -616,7 +616,7 @@ public class LessonsScreen extends Screen {
 				}
 				// The last three white keys play the next octave's samples; with c1Piano this key
 				// plays Assets.c2.
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 562 && event.x <= 610 && event.y >= 230 && event.y <= 480) || (event.x >= 562
 								&& event.x <= 640 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -633,7 +633,7 @@ public class LessonsScreen extends Screen {
 						Assets.c7.play(1);
 					drawC5Sha = true;
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 661 && event.x <= 700 && event.y >= 190 && event.y <= 480) || (event.x >= 643
 								&& event.x <= 720 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -651,7 +651,7 @@ public class LessonsScreen extends Screen {
 					drawD5Sha = true;
 
 				}
-				if (event.type == 0
+				if (event.type == TouchEvent.TOUCH_DOWN
 						&& ((event.x >= 752 && event.x <= 800 && event.y >= 190 && event.y <= 480) || (event.x >= 720
 								&& event.x <= 800 && event.y >= 330 && event.y <= 480))) {
 					if (c1Piano)
@@ -670,7 +670,7 @@ public class LessonsScreen extends Screen {
 				}
 				// Black keys span y 196 to 325 and move the small highlight lilSha over the
 				// pressed key.
-				if (event.type == 0 && event.x >= 53
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 53
 						&& event.x <= 100 && event.y >= 196 && event.y <= 325) {
 					if (c1Piano)
 						Assets.c1m.play(1);
@@ -688,7 +688,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 53;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 146
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 146
 						&& event.x <= 192 && event.y >= 196 && event.y <= 325) {
 					if (c1Piano)
 						Assets.d1m.play(1);
@@ -706,7 +706,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 146;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 289
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 289
 						&& event.x <= 336 && event.y >= 236 && event.y <= 325) {
 					if (c1Piano)
 						Assets.f1m.play(1);
@@ -724,7 +724,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 289;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 378
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 378
 						&& event.x <= 427 && event.y >= 236 && event.y <= 325) {
 					if (c1Piano)
 						Assets.g1m.play(1);
@@ -742,7 +742,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 378;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 469
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 469
 						&& event.x <= 517 && event.y >= 236 && event.y <= 325) {
 					if (c1Piano)
 						Assets.a1m.play(1);
@@ -760,7 +760,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 469;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 612
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 612
 						&& event.x <= 660 && event.y >= 196 && event.y <= 325) {
 					if (c1Piano)
 						Assets.c2m.play(1);
@@ -778,7 +778,7 @@ public class LessonsScreen extends Screen {
 					lilShaX = 612;
 					lilShaY = 132;
 				}
-				if (event.type == 0 && event.x >= 707
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 707
 						&& event.x <= 751 && event.y >= 196 && event.y <= 325) {
 					if (c1Piano)
 						Assets.d2m.play(1);
@@ -801,7 +801,7 @@ public class LessonsScreen extends Screen {
 			// lesson 3 above 2, otherwise a toast is shown. A chosen lesson restarts at page 1
 			// with the book animation.
 			if (isTOCShown) {
-				if (event.type == 0 && event.x >= 303
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 303
 						&& event.x <= 418 && event.y >= 191 && event.y <= 293) {
 					isTOCShown = false;
 					lessonNumber = 1;
@@ -811,7 +811,7 @@ public class LessonsScreen extends Screen {
 					mL.savePageCounter(pageCounter);
 					mL.showBannerAd();
 				}
-				if (event.type == 0 && event.x >= 418
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 418
 						&& event.x <= 533 && event.y >= 191 && event.y <= 293) {
 					if (lessonsStarted > 1) {
 						isTOCShown = false;
@@ -824,7 +824,7 @@ public class LessonsScreen extends Screen {
 						mL.toast(AndroidGame.CompleteLesson1, 1);
 					mL.showBannerAd();
 				}
-				if (event.type == 0 && event.x >= 303
+				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 303
 						&& event.x <= 418 && event.y >= 296 && event.y <= 398) {
 					if (lessonsStarted > 2) {
 						isTOCShown = false;
@@ -838,8 +838,8 @@ public class LessonsScreen extends Screen {
 					mL.showBannerAd();
 				}
 			}
-			// Any type 1 event clears every key highlight, not only the one under that pointer.
-			if (event.type == 1) {
+			// Any touch-up clears every key highlight, not only the one under that pointer.
+			if (event.type == TouchEvent.TOUCH_UP) {
 				drawLilSha = false;
 				drawCSha = false;
 				drawDSha = false;

@@ -57,8 +57,8 @@ public class MainMenuScreen extends Screen {
 			} catch (Exception e) {
 			}
 
-			// Only events of type 0 trigger any action.
-			if (event.type == 0) {
+			// Only touch-downs trigger any action.
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 0 && event.x <= 207 && event.y >= 90
 						&& event.y < 350) {
 					mL.showInterstitial();
@@ -66,14 +66,14 @@ public class MainMenuScreen extends Screen {
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 209 && event.x < 427 && event.y >= 90
 						&& event.y < 350) {
 					LoadingScreen.LoadLessonsAssets(game);
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 427 && event.x < 597 && event.y >= 90
 						&& event.y < 350) {
 					mL.showInterstitial();
@@ -91,7 +91,7 @@ public class MainMenuScreen extends Screen {
 				}
 			}
 		    
-		    if (event.type == 0) {
+		    if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 597 && event.x <= 800
 						&& event.y >= 90 && event.y < 350) {
 					mL.showInterstitial();
@@ -101,14 +101,14 @@ public class MainMenuScreen extends Screen {
 			
 			// The bottom row spans y 350 to 480. Its left part, x 0 to 164, is split further by
 			// the y 413 regions below.
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 303 && event.x < 473
 						&& event.y >= 350 && event.y <= 480) {
 					mL.loadRec(true);
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 473 && event.x < 643 && event.y >= 350
 						&& event.y <= 480) {
 					mL.showInterstitial();
@@ -124,7 +124,7 @@ public class MainMenuScreen extends Screen {
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 643 && event.x <= 800 && event.y >= 350
 						&& event.y <= 480) {
 					activity.runOnUiThread(new Runnable() {
@@ -139,7 +139,7 @@ public class MainMenuScreen extends Screen {
 			}
 			
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 0 && event.x < 81
 						&& event.y >= 413 && event.y <= 480) {
 					activity.runOnUiThread(new Runnable() {
@@ -153,7 +153,7 @@ public class MainMenuScreen extends Screen {
 				}
 			}
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 81 && event.x <= 164
 						&& event.y >= 413 && event.y <= 480) {
 					activity.runOnUiThread(new Runnable() {

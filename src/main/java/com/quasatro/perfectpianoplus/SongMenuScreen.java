@@ -63,9 +63,9 @@ public class SongMenuScreen extends Screen {
 				event= touchEvents.get(l);
 			} catch(Exception e) {}
 			
-		    // Only events of type 0 act. Hit boxes are inclusive and checked independently, so
+		    // Only touch-downs act. Hit boxes are inclusive and checked independently, so
 		    // overlapping boxes would both fire; none overlap here.
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	// Left panel hit box, slightly wider than its green background (x 27 to 362).
 		    	// Opens the track list with request code 1.
 		    	if (event.x >=27 && event.x <= 369 && event.y >=180 && event.y <=472) {
@@ -73,7 +73,7 @@ public class SongMenuScreen extends Screen {
 
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	// Right panel hit box; its green background covers x 430 to 765. Opens the audio
 		    	// browser with request code 2.
 		    	if (event.x >=439 && event.x <= 761 && event.y >=180 && event.y <=480) {
@@ -81,7 +81,7 @@ public class SongMenuScreen extends Screen {
 
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	// Seven store links, one per icon in the banner drawn at (2, 106). Each is about
 		    	// 72 px wide on the row y 106 to 179, just above the split line. Gaps between
 		    	// icons do nothing.
@@ -97,7 +97,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=82 && event.x <= 154 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")
@@ -109,7 +109,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=160 && event.x <= 232 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")
@@ -121,7 +121,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=239 && event.x <= 311 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")
@@ -133,7 +133,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=322 && event.x <= 394 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")
@@ -145,7 +145,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=404 && event.x <= 476 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")
@@ -157,7 +157,7 @@ public class SongMenuScreen extends Screen {
 			    	});	    		
 		    	}
 		    }
-		    if (event.type == 0){
+		    if (event.type == Input.TouchEvent.TOUCH_DOWN){
 		    	if (event.x >=487 && event.x <= 559 && event.y >=106 && event.y <=179) {
 			    	activity.runOnUiThread(new Runnable() {
 			    	    @SuppressLint("NewApi")

@@ -62,9 +62,9 @@ public class SpeedSeleScreen extends Screen{
 				// Errors ignored
 			}
 
-			// Touch down (0) or dragged (2) on the speed bar
-			if ((event.type == 0)
-					|| (event.type == 2)) {
+			// Touch down or dragged on the speed bar
+			if ((event.type == TouchEvent.TOUCH_DOWN)
+					|| (event.type == TouchEvent.TOUCH_DRAGGED)) {
 
 				// The hit area spans x 223 to 596, the 373 px of the drawn bar, so the width stays
 				// between 0 and 373.
@@ -78,7 +78,7 @@ public class SpeedSeleScreen extends Screen{
 				}
 
 			}
-            if (event.type == 0) {
+            if (event.type == TouchEvent.TOUCH_DOWN) {
 
 
 				// The tap area matches the blue panel drawn at 288, 347.

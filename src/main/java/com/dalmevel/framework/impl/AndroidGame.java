@@ -532,9 +532,9 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 
 		HasRatedLesson2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("hasRatedLesson2", false);
 					HasUnlockedLesson3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("hasUnlockedLesson3", false);
-		// An interstitial is shown on return only if the game screen is on and in state 1.
+		// An interstitial is shown on return only if the game screen is on and paused.
 		if (GameScreen.GameScreenOn){
-			if (GameScreen.state==1) {
+			if (GameScreen.state==GameScreen.GAME_PAUSED) {
 				displayInterstitial();
 			}
 		}
@@ -645,13 +645,13 @@ public void displayInterstitial(){
 	    	}
 	    	else if(GameScreen.GameScreenOn){
 	    		
-	    		// State 1 is the paused game: Back only sets isResumed. State 2 leaves to the song
-	    		// menu. Any other state pauses the music and moves to state 1, showing an
+	    		// In the paused game Back only sets isResumed. Game over leaves to the song
+	    		// menu. Any other state pauses the music and moves to the pause, showing an
 	    		// interstitial on entering the pause.
-	    		if(GameScreen.state==1){
+	    		if(GameScreen.state==GameScreen.GAME_PAUSED){
 	    			GameScreen.isResumed=true;
 	    		}
-	    		else if(GameScreen.state==2){
+	    		else if(GameScreen.state==GameScreen.GAME_OVER){
 					displayInterstitial();
 					GameScreen.GameScreenOn=false;
 					setScreen(new SongMenuScreen(this));
@@ -663,8 +663,8 @@ public void displayInterstitial(){
 	    	    		
 	    	    	} catch (Exception e) {
 	    	    	}
-	    			if(GameScreen.state!=1){
-	    				GameScreen.state=1;displayInterstitial();
+	    			if(GameScreen.state!=GameScreen.GAME_PAUSED){
+	    				GameScreen.state=GameScreen.GAME_PAUSED;displayInterstitial();
 	    			}
 	    		}
 	    	}else if(SongMenuScreen.SongMenuScreenOn){
