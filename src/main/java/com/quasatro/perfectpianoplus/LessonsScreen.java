@@ -15,7 +15,7 @@ import java.util.List;
 
 public class LessonsScreen extends Screen {
 
-	ActivityListener mL;
+	ActivityListener activityListener;
 	Activity activity;
 	boolean drawLilSha;
 	boolean drawCSha;
@@ -107,7 +107,7 @@ public class LessonsScreen extends Screen {
 	 */
 	public LessonsScreen(Game game) {
 		super(game);
-		mL = (ActivityListener) game;
+		activityListener = (ActivityListener) game;
 		activity = (Activity) game;
 
 		bookAnimCurrentFrame = 0;
@@ -142,8 +142,8 @@ public class LessonsScreen extends Screen {
 		playedGrandStaff = false;
 		playedMexicanHatDance = false;
 		currentPianoPixmap = Assets.c4Piano;
-		pageCounter = mL.loadPageCounter();
-		lessonsStarted = mL.loadLessonsStarted();
+		pageCounter = activityListener.loadPageCounter();
+		lessonsStarted = activityListener.loadLessonsStarted();
 		canAscend = true;
 		textX = 260;
 		textY = 280;
@@ -153,20 +153,20 @@ public class LessonsScreen extends Screen {
 		pagePixmapX = 805;
 		pagePixmapY = 600;
 		animTime = 0;
-		lessonNumber = mL.loadLesson();
+		lessonNumber = activityListener.loadLesson();
 
 		// On lesson 3's score pages 12 and 17 the banner is hidden; everywhere else it is shown.
 		if (lessonNumber == 3 && (pageCounter == 12 || pageCounter == 17)) {
-			mL.hideBannerAd();
+			activityListener.hideBannerAd();
 		} else
-			mL.showBannerAd();
+			activityListener.showBannerAd();
 
-		hasPlayedOdeToJoy = mL.haslearnedOdeToJoy();
-		hasPlayedRHWarmUp = mL.hasPlayedRHWarmUp();
-		hasPlayedAuraLee = mL.haslearnedAuraLee();
-		hasPlayedLHWarmUp = mL.hasPlayedLHWarmUp();
-		hasPlayedGrandStaff = mL.hasLearnedGrandStaff();
-		hasPlayedMexicanHatDance = mL.haslearnedMexicanHatDance();
+		hasPlayedOdeToJoy = activityListener.haslearnedOdeToJoy();
+		hasPlayedRHWarmUp = activityListener.hasPlayedRHWarmUp();
+		hasPlayedAuraLee = activityListener.haslearnedAuraLee();
+		hasPlayedLHWarmUp = activityListener.hasPlayedLHWarmUp();
+		hasPlayedGrandStaff = activityListener.hasLearnedGrandStaff();
+		hasPlayedMexicanHatDance = activityListener.haslearnedMexicanHatDance();
 
 		bookPixmap = Assets.book1;
 		bookList.add(Assets.book1);
@@ -272,11 +272,11 @@ public class LessonsScreen extends Screen {
 						// shown on all others. The constructor and the Next handler apply the same
 						// rule.
 						if (pageCounter == 12 || pageCounter == 17)
-							mL.hideBannerAd();
+							activityListener.hideBannerAd();
 						else
-							mL.showBannerAd();
+							activityListener.showBannerAd();
 					}
-					mL.savePageCounter(pageCounter);
+					activityListener.savePageCounter(pageCounter);
 					resetPixmapValue(pageCounter);
 				}
 			}
@@ -367,9 +367,9 @@ public class LessonsScreen extends Screen {
 						} else if (pageCounter <= 20)
 							pageCounter++;
 						if (pageCounter == 12 || pageCounter == 17)
-							mL.hideBannerAd();
+							activityListener.hideBannerAd();
 						else
-							mL.showBannerAd();
+							activityListener.showBannerAd();
 
 						// Lesson 3 slides to C1 on page 2 and back to C4 on page 10.
 						if (pageCounter == 2) {
@@ -387,10 +387,10 @@ public class LessonsScreen extends Screen {
 						// In lesson 4 only page 1 advances, and leaving it shows an interstitial.
 						if (pageCounter == 1) {
 							pageCounter++;
-							mL.showInterstitial();
+							activityListener.showInterstitial();
 						}
 					}
-					mL.savePageCounter(pageCounter);
+					activityListener.savePageCounter(pageCounter);
 					resetPixmapValue(pageCounter);
 
 				}
@@ -808,8 +808,8 @@ public class LessonsScreen extends Screen {
 					teachLesson = false;
 					canAscend = true;
 					pageCounter = 1;
-					mL.savePageCounter(pageCounter);
-					mL.showBannerAd();
+					activityListener.savePageCounter(pageCounter);
+					activityListener.showBannerAd();
 				}
 				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 418
 						&& event.x <= 533 && event.y >= 191 && event.y <= 293) {
@@ -819,10 +819,10 @@ public class LessonsScreen extends Screen {
 						teachLesson = false;
 						canAscend = true;
 						pageCounter = 1;
-						mL.savePageCounter(pageCounter);
+						activityListener.savePageCounter(pageCounter);
 					} else
-						mL.toast(AndroidGame.CompleteLesson1, 1);
-					mL.showBannerAd();
+						activityListener.toast(AndroidGame.CompleteLesson1, 1);
+					activityListener.showBannerAd();
 				}
 				if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 303
 						&& event.x <= 418 && event.y >= 296 && event.y <= 398) {
@@ -832,10 +832,10 @@ public class LessonsScreen extends Screen {
 						teachLesson = false;
 						canAscend = true;
 						pageCounter = 1;
-						mL.savePageCounter(pageCounter);
+						activityListener.savePageCounter(pageCounter);
 					} else
-						mL.toast(AndroidGame.CompleteLesson2, 1);
-					mL.showBannerAd();
+						activityListener.toast(AndroidGame.CompleteLesson2, 1);
+					activityListener.showBannerAd();
 				}
 			}
 			// Any touch-up clears every key highlight, not only the one under that pointer.
@@ -926,7 +926,7 @@ public class LessonsScreen extends Screen {
 					isBookVisible = false;
 					animTime = 0;
 					teachLesson = true;
-					pageCounter = mL.loadPageCounter();
+					pageCounter = activityListener.loadPageCounter();
 					canDrawBookMenu = true;
 					bookPixmap = Assets.book1;
 					isUnlockDialogShown = false;
@@ -1358,7 +1358,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.rightHandWarmUpThree;
 						} else {
 							if (!hasPlayedRHWarmUp) {
-								mL.playedRHWarmUp();
+								activityListener.playedRHWarmUp();
 								hasPlayedRHWarmUp = true;
 							}
 							pageCounter = 35;
@@ -1456,7 +1456,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.odeToJoyTwo;
 						} else {
 							if (!hasPlayedOdeToJoy) {
-								mL.learnedOdeToJoy();
+								activityListener.learnedOdeToJoy();
 								hasPlayedOdeToJoy = true;
 							}
 							pageCounter = 44;
@@ -1489,12 +1489,12 @@ public class LessonsScreen extends Screen {
 				// animation for lesson 2.
 				lessonNumber = 2;
 				if (lessonNumber > lessonsStarted)
-					mL.saveLessonsStarted(lessonNumber);
+					activityListener.saveLessonsStarted(lessonNumber);
 				pageCounter = 1;
 				// Keeps this screen's TOC in step with the stored value, so lesson 2 becomes
 				// selectable at once and a later lesson already reached stays so.
 				lessonsStarted = Math.max(lessonsStarted, 2);
-				mL.savePageCounter(pageCounter);
+				activityListener.savePageCounter(pageCounter);
 				teachLesson = false;
 				canAscend = true;
 				break;
@@ -1515,7 +1515,7 @@ public class LessonsScreen extends Screen {
 				// is requested once per visit.
 				if (!AndroidGame.HasRatedLesson2) {
 					if (!isUnlockDialogShown) {
-						mL.unlockLessonTwo();
+						activityListener.unlockLessonTwo();
 						isUnlockDialogShown = true;
 					}
 					pagePixmapY = 700;
@@ -1630,7 +1630,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.leftHandWarmUpThree;
 						} else {
 							if (!hasPlayedLHWarmUp) {
-								mL.playedLHWarmUp();
+								activityListener.playedLHWarmUp();
 								hasPlayedLHWarmUp = true;
 							}
 							pageCounter = 14;
@@ -1694,7 +1694,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.auraLeeTwo;
 						} else {
 							if (!hasPlayedAuraLee) {
-								mL.learnedAuraLee();
+								activityListener.learnedAuraLee();
 								hasPlayedAuraLee = true;
 							}
 							pageCounter = 19;
@@ -1725,10 +1725,10 @@ public class LessonsScreen extends Screen {
 				textSize = 30;
 				lessonNumber = 3;
 				if (lessonNumber > lessonsStarted)
-					mL.saveLessonsStarted(lessonNumber);
+					activityListener.saveLessonsStarted(lessonNumber);
 				pageCounter = 1;
 				lessonsStarted = Math.max(lessonsStarted, 3);
-				mL.savePageCounter(pageCounter);
+				activityListener.savePageCounter(pageCounter);
 				teachLesson = false;
 				canAscend = true;
 				break;
@@ -1749,7 +1749,7 @@ public class LessonsScreen extends Screen {
 				// dialog is requested once per visit.
 				if (!AndroidGame.HasUnlockedLesson3) {
 					if (!isUnlockDialogShown) {
-						mL.unlockLessonThree();
+						activityListener.unlockLessonThree();
 						isUnlockDialogShown = true;
 					}
 					pagePixmapY = 700;
@@ -1855,7 +1855,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.grandStaffTwo;
 						} else {
 							if (!hasPlayedGrandStaff) {
-								mL.learnedGrandStaff();
+								activityListener.learnedGrandStaff();
 								hasPlayedGrandStaff = true;
 							}
 							pageCounter = 13;
@@ -1925,7 +1925,7 @@ public class LessonsScreen extends Screen {
 							pagePixmap = Assets.mexicanHatDanceTwo;
 						} else {
 							if (!hasPlayedMexicanHatDance) {
-								mL.learnedMexicanHatDance();
+								activityListener.learnedMexicanHatDance();
 								hasPlayedMexicanHatDance = true;
 							}
 							pageCounter = 18;
@@ -1966,9 +1966,9 @@ public class LessonsScreen extends Screen {
 				textSize = 30;
 				lessonNumber = 4;
 				if (lessonNumber > lessonsStarted)
-					mL.saveLessonsStarted(lessonNumber);
+					activityListener.saveLessonsStarted(lessonNumber);
 				pageCounter = 1;
-				mL.savePageCounter(pageCounter);
+				activityListener.savePageCounter(pageCounter);
 				teachLesson = false;
 				canAscend = true;
 				break;
@@ -2146,10 +2146,10 @@ public class LessonsScreen extends Screen {
 	public void pause() {
 		// The lesson number and lessonsStarted are saved on pause. The page counter is already
 		// saved at every page change.
-		mL.saveLesson(lessonNumber);
+		activityListener.saveLesson(lessonNumber);
 
 		if (lessonNumber > lessonsStarted)
-			mL.saveLessonsStarted(lessonNumber);
+			activityListener.saveLessonsStarted(lessonNumber);
 	}
 
 	@Override

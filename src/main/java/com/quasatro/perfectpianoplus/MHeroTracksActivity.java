@@ -118,10 +118,10 @@ public class MHeroTracksActivity extends ListActivity {
 	    interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 
 	    // Create ad request.
-	    AdRequest adRequest2 = new AdRequest.Builder().build();
+	    AdRequest interstitialRequest = new AdRequest.Builder().build();
 
 	    // Begin loading your interstitial.
-	    interstitial.loadAd(adRequest2);
+	    interstitial.loadAd(interstitialRequest);
 	    
 	    r = this.getResources();
 	    

@@ -21,12 +21,12 @@ import java.util.List;
  * ClassCastException.
  */
 public class MainMenuScreen extends Screen {
-	ActivityListener mL;
+	ActivityListener activityListener;
 	Activity		 activity;
 	
 	public MainMenuScreen(Game game) {
 		super(game);
-		mL = (ActivityListener) game;
+		activityListener = (ActivityListener) game;
 		activity = (Activity) game;
 	}
 
@@ -61,7 +61,7 @@ public class MainMenuScreen extends Screen {
 			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 0 && event.x <= 207 && event.y >= 90
 						&& event.y < 350) {
-					mL.showInterstitial();
+					activityListener.showInterstitial();
 					LoadingScreen.LoadSongsMenuAssets(game);
 				}
 			}
@@ -76,7 +76,7 @@ public class MainMenuScreen extends Screen {
 			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 427 && event.x < 597 && event.y >= 90
 						&& event.y < 350) {
-					mL.showInterstitial();
+					activityListener.showInterstitial();
 					// The new activity is started through runOnUiThread and this one is finished,
 					// so going back does not return to this menu.
 					activity.runOnUiThread(new Runnable() {
@@ -94,7 +94,7 @@ public class MainMenuScreen extends Screen {
 		    if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 597 && event.x <= 800
 						&& event.y >= 90 && event.y < 350) {
-					mL.showInterstitial();
+					activityListener.showInterstitial();
 					LoadingScreen.LoadFreestyleAssets(game);
 				}
 			} 
@@ -104,14 +104,14 @@ public class MainMenuScreen extends Screen {
 			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 303 && event.x < 473
 						&& event.y >= 350 && event.y <= 480) {
-					mL.loadRec(true);
+					activityListener.loadRec(true);
 				}
 			}
 			
 			if (event.type == TouchEvent.TOUCH_DOWN) {
 				if (event.x >= 473 && event.x < 643 && event.y >= 350
 						&& event.y <= 480) {
-					mL.showInterstitial();
+					activityListener.showInterstitial();
 					activity.runOnUiThread(new Runnable() {
 						@SuppressLint("NewApi")
 						@Override

@@ -86,9 +86,9 @@ public class MiniDialog extends ListActivity {
 		
 	    loadInterCallBacks();
 		
-		AdRequest adRequest2 = new AdRequest.Builder().build();
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		
-	    interstitial.loadAd(adRequest2);
+	    interstitial.loadAd(interstitialRequest);
 
 	}
 
@@ -134,8 +134,8 @@ public class MiniDialog extends ListActivity {
 			    interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 			    loadInterCallBacks(); 
 			    
-				AdRequest adRequest2 = new AdRequest.Builder().build();
-				interstitial.loadAd(adRequest2);
+				AdRequest interstitialRequest = new AdRequest.Builder().build();
+				interstitial.loadAd(interstitialRequest);
 
 			}
 

@@ -50,10 +50,10 @@ public class PianoRecordingService extends Service {
 	boolean wifiOnly= false;
 	
 	
-	private final IBinder basBinder = new PianoRecordingServiceBinder();
+	private final IBinder binder = new PianoRecordingServiceBinder();
 	@Override
 	public IBinder onBind(Intent intent) {	
-		return basBinder;
+		return binder;
 	}
 	public class PianoRecordingServiceBinder extends Binder {
 		public PianoRecordingService getService() {

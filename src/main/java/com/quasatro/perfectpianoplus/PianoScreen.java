@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class PianoScreen extends Screen {
 	public static boolean PianoScreenOn;
-	ActivityListener mL;
+	ActivityListener activityListener;
 	Activity activity;
 	private Pixmap currentPianoPixmap;
 	private int scrollerX;
@@ -85,7 +85,7 @@ public class PianoScreen extends Screen {
 	 */
 	public PianoScreen(Game game) {
 		super(game);
-		mL = (ActivityListener) game;
+		activityListener = (ActivityListener) game;
 		activity = (Activity) game;
 		// These fields are static, so constructing a screen resets PianoScreenOn and TrackPlaying
 		// for every reader. recording and TrackState keep whatever value they already had.
@@ -679,25 +679,25 @@ public class PianoScreen extends Screen {
 				if (TrackPlaying) {
 					TrackPlaying = false;
 					TrackState = 2;
-					mL.pauseTrack();
+					activityListener.pauseTrack();
 					stopAnimAndBeatPlay();
 				} else {
-					mL.resumeTrack();
+					activityListener.resumeTrack();
 					TrackPlaying = true;
 					TrackState = 1;
 				}
 			}
 			// The record button works in both views and toggles the shared static recording flag
-			// along with mL.rec or mL.stopRec(false).
+			// along with activityListener.rec or activityListener.stopRec(false).
 			if (event.type == TouchEvent.TOUCH_DOWN && event.x >= 607
 					&& event.x <= 607 + 59 && event.y >= 126
 					&& event.y <= 126 + 59) {
 				// recording... start or stop
 				if (!recording) {
-					mL.rec();
+					activityListener.rec();
 					recording = true;
 				} else {
-					mL.stopRec(false);
+					activityListener.stopRec(false);
 					recording = false;
 				}
 			}
@@ -832,24 +832,24 @@ public class PianoScreen extends Screen {
 				if (event.type == TouchEvent.TOUCH_DOWN
 						&& (event.x >= 100 && event.x <= 100 + 60 && event.y >= 135 && event.y <= 135 + 60)) {
 					// track choosing view
-					mL.loadTrack();
+					activityListener.loadTrack();
 					// A playing track is paused after the chooser is requested. TrackState 2
 					// leaves the play icon showing.
 					if (TrackPlaying) {
 						TrackPlaying = false;
 						TrackState = 2;
-						mL.pauseTrack();
+						activityListener.pauseTrack();
 						stopAnimAndBeatPlay();
 					}
 				}
 				if (event.type == TouchEvent.TOUCH_DOWN
 						&& (event.x >= 740 && event.x <= 740 + 60 && event.y >= 140 && event.y <= 140 + 60)) {
 					// rec choosing view
-					mL.loadRec(false);
+					activityListener.loadRec(false);
 					if (TrackPlaying) {
 						TrackPlaying = false;
 						TrackState = 2;
-						mL.pauseTrack();
+						activityListener.pauseTrack();
 						stopAnimAndBeatPlay();
 					}
 				}
@@ -1306,14 +1306,14 @@ public class PianoScreen extends Screen {
 		// resume can restart the track.
 		stopAnimAndBeatPlay();
 		if (TrackPlaying) {
-			mL.pauseTrack();
+			activityListener.pauseTrack();
 		}
 	}
 
 	@Override
 	public void resume() {
 		if (TrackPlaying) {
-			mL.resumeTrack();
+			activityListener.resumeTrack();
 		}
 	}
 

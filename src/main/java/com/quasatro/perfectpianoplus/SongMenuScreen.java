@@ -21,7 +21,7 @@ import java.util.List;
  * out on an 800 by 480 canvas.
  */
 public class SongMenuScreen extends Screen {
-	ActivityListener mL;
+	ActivityListener activityListener;
 	Activity activity;
 	public static boolean SongMenuScreenOn= false;
 	Resources r;
@@ -29,7 +29,7 @@ public class SongMenuScreen extends Screen {
 	
 	public SongMenuScreen(Game game) {
 		super(game);
-		mL= (ActivityListener) game;
+		activityListener= (ActivityListener) game;
 		activity= (Activity) game;
 		r= activity.getResources();
 		// Static flag set on construction; nothing here clears it.
@@ -221,7 +221,7 @@ public class SongMenuScreen extends Screen {
 	// saved its score.
 	@Override
 	public void resume() {
-		score= mL.loadHighScore();
+		score= activityListener.loadHighScore();
 	}
 
 	@Override

@@ -150,9 +150,9 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 	FileIO fileIO;
 	Screen screen;
 	public InterstitialAd interstitial;
-	AdView adView1;
+	AdView adView;
 	Intent recIntent;
-	PianoRecordingService baService;
+	PianoRecordingService recordingService;
 	Music music;
 	String audioFilePath;
 	SecurePreferences preferences;
@@ -161,19 +161,19 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 	int rateCounter,fbLikeCounter;
 	Resources resources;
 	/**
-	 * baService is null until onServiceConnected runs, asynchronously after bindService. It is
+	 * recordingService is null until onServiceConnected runs, asynchronously after bindService. It is
 	 * cleared again only when the connection is lost.
 	 */
 	public ServiceConnection serviceConnection= new ServiceConnection() {
 
 	    @Override
-	    public void onServiceConnected(ComponentName className, IBinder baBinder) {
-	        baService = ((PianoRecordingService.PianoRecordingServiceBinder)baBinder).getService();
+	    public void onServiceConnected(ComponentName className, IBinder binder) {
+	        recordingService = ((PianoRecordingService.PianoRecordingServiceBinder)binder).getService();
 	    }
 
 	    @Override
 	    public void onServiceDisconnected(ComponentName className) {
-	    	baService = null;
+	    	recordingService = null;
 	    }
 	};
 	String trackName=null;
@@ -345,13 +345,13 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 				adSize = AdSize.BANNER;// displays ad of height 50
 			}
 
-	adView1 = new AdView(this);
-	adView1.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
-	adView1.setAdSize(adSize);
+	adView = new AdView(this);
+	adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
+	adView.setAdSize(adSize);
 	AdRequest adRequest=new AdRequest.Builder().build();
-    adView1.loadAd(adRequest);
-		adView1.setBackgroundColor(Color.TRANSPARENT);
-			adView1.setAdListener(new AdListener() {
+    adView.loadAd(adRequest);
+		adView.setBackgroundColor(Color.TRANSPARENT);
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
@@ -363,15 +363,15 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 
 					// The replacement view takes the failed one's place in the layout. It is loaded
 					// with no listener, so a second failure is not retried.
-					ViewGroup parent = (ViewGroup) adView1.getParent();
-					ViewGroup.LayoutParams params = adView1.getLayoutParams();
-					parent.removeView(adView1);
-					adView1=new AdView(getApplicationContext());
-					adView1.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
-					adView1.setAdSize(AdSize.SMART_BANNER);
+					ViewGroup parent = (ViewGroup) adView.getParent();
+					ViewGroup.LayoutParams params = adView.getLayoutParams();
+					parent.removeView(adView);
+					adView=new AdView(getApplicationContext());
+					adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
+					adView.setAdSize(AdSize.SMART_BANNER);
 					AdRequest adRequest=new AdRequest.Builder().build();
-					adView1.loadAd(adRequest);
-					parent.addView(adView1, params);
+					adView.loadAd(adRequest);
+					parent.addView(adView, params);
 				}
 				@Override
 				public void onAdOpened() {
@@ -397,7 +397,7 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 
 	// Add order sets drawing order, so the banner is drawn over the game view.
 	ll.addView(renderView);
-    ll.addView(adView1,lp);
+    ll.addView(adView,lp);
     setContentView(ll);
 
 
@@ -706,7 +706,7 @@ public void displayInterstitial(){
 
 	/**
 	 * The service is both started and bound. Starting keeps it alive apart from the binding, so
-	 * stopRec must call stopService as well as unbind. baService is filled in later,
+	 * stopRec must call stopService as well as unbind. recordingService is filled in later,
 	 * asynchronously, by serviceConnection. The toast is posted to the UI thread so this can be
 	 * called from other threads.
 	 */
@@ -730,8 +730,8 @@ public void displayInterstitial(){
 	}
 
 	/**
-	 * unbindService does not trigger onServiceDisconnected, so baService is still set when
-	 * stopRecording runs right after unbinding. If the service never connected, baService is null
+	 * unbindService does not trigger onServiceDisconnected, so recordingService is still set when
+	 * stopRecording runs right after unbinding. If the service never connected, recordingService is null
 	 * and the exception is swallowed, which skips the toast. The service is stopped either way,
 	 * and keeps a recording still running when it is destroyed.
 	 */
@@ -739,7 +739,7 @@ public void displayInterstitial(){
 	public void stopRec(boolean isGame) {
 		try {
 			unbindService(serviceConnection);
-			baService.stopRecording(getApplicationContext(), isGame);
+			recordingService.stopRecording(getApplicationContext(), isGame);
 			stopService(recIntent);
 			this.runOnUiThread(new Runnable() {
 
@@ -1054,8 +1054,8 @@ public void displayInterstitial(){
 
 				@Override
 				public void run() {
-					if (adView1.getVisibility() == View.GONE) {
-						adView1.setVisibility(View.VISIBLE);
+					if (adView.getVisibility() == View.GONE) {
+						adView.setVisibility(View.VISIBLE);
 					}
 				}
 			});
@@ -1069,8 +1069,8 @@ public void displayInterstitial(){
 
 				@Override
 				public void run() {
-					if (adView1.getVisibility() == View.VISIBLE) {
-						adView1.setVisibility(View.GONE);
+					if (adView.getVisibility() == View.VISIBLE) {
+						adView.setVisibility(View.GONE);
 					}
 				}
 			});
