@@ -2,7 +2,6 @@ package com.dalmevel.framework;
 
 public abstract class Screen {
 	protected final Game game;
-	public int forActivity;
 
 	public Screen(Game game) {
 		this.game = game;

@@ -1030,7 +1030,7 @@ public class GameScreen extends Screen {
 				state = GAME_OVER;
 			}
 
-			scoreString = new StringBuilder(String.valueOf(score)).toString();
+			scoreString = String.valueOf(score);
 
 			
 			// Carries out a slide started by autoScroll toward the range whose flag is set. Moving
@@ -1051,7 +1051,7 @@ public class GameScreen extends Screen {
 						// When a slide ends the discs are reset. discOne restarts at -150 above
 						// the screen, and the other two wait at 481, just outside the 0..479 band
 						// that the hit and order checks treat as on screen.
-						world.discOne.y = -150;
+						world.discOne.y = Disc.SPAWN_Y;
 						world.discTwo.y = 481;
 						world.discThree.y = 481;
 					}
@@ -1063,7 +1063,7 @@ public class GameScreen extends Screen {
 							scrollerX = -800;
 							currentPianoPixmap = Assets.c2Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1077,7 +1077,7 @@ public class GameScreen extends Screen {
 							scrollerX = 0;
 							currentPianoPixmap = Assets.c2Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1091,7 +1091,7 @@ public class GameScreen extends Screen {
 							scrollerX = -800;
 							currentPianoPixmap = Assets.c3Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1104,7 +1104,7 @@ public class GameScreen extends Screen {
 							scrollerX = 0;
 							currentPianoPixmap = Assets.c3Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1119,7 +1119,7 @@ public class GameScreen extends Screen {
 							scrollerX = -800;
 							currentPianoPixmap = Assets.c4Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1131,7 +1131,7 @@ public class GameScreen extends Screen {
 							scrollerX = 0;
 							currentPianoPixmap = Assets.c4Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1147,7 +1147,7 @@ public class GameScreen extends Screen {
 							scrollerX = -800;
 							currentPianoPixmap = Assets.c5Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1158,7 +1158,7 @@ public class GameScreen extends Screen {
 							scrollerX = 0;
 							currentPianoPixmap = Assets.c5Piano;
 							isSwipe = false;
-							world.discOne.y = -150;
+							world.discOne.y = Disc.SPAWN_Y;
 							world.discTwo.y = 481;
 							world.discThree.y = 481;
 						}
@@ -1170,7 +1170,7 @@ public class GameScreen extends Screen {
 						scrollerX = -800;
 						currentPianoPixmap = Assets.c6Piano;
 						isSwipe = false;
-						world.discOne.y = -150;
+						world.discOne.y = Disc.SPAWN_Y;
 						world.discTwo.y = 481;
 						world.discThree.y = 481;
 					}
@@ -1763,8 +1763,7 @@ public class GameScreen extends Screen {
 		} else {
 			g.drawPixmap(Assets.rec, 607, 124);
 		}
-		g.drawBoldText(new StringBuilder(String.valueOf(AndroidGame.Score)).append(
-					" ").append(scoreString).toString(), 0, 172, 32.0f,
+		g.drawBoldText(AndroidGame.Score + " " + scoreString, 0, 172, 32.0f,
 					Color.WHITE);
 		
 		// Progress bar example: 30000 ms into a 120000 ms track gives 0.25, which is 200 of the
@@ -1972,11 +1971,9 @@ public class GameScreen extends Screen {
 			g.drawBoldText(AndroidGame.Completed,
 					273, 200, 50.0f, Color.WHITE); 
 			
-			g.drawBoldItalicText(new StringBuilder(String.valueOf(AndroidGame.Perfect)).append(
-					":     ").append(perfect).toString(), 270, 300, 45.0f, Color.WHITE);
+			g.drawBoldItalicText(AndroidGame.Perfect + ":     " + perfect, 270, 300, 45.0f, Color.WHITE);
 			
-			g.drawBoldItalicText(new StringBuilder(String.valueOf(AndroidGame.Good)).append(
-					":     ").append(good).toString(), 270, 380, 45.0f, Color.WHITE);
+			g.drawBoldItalicText(AndroidGame.Good + ":     " + good, 270, 380, 45.0f, Color.WHITE);
 					
 		}
 		else {

@@ -79,7 +79,7 @@ public class LessonsScreen extends Screen {
 	 */
 	private int scrollerX;
 	private int pageCounter;
-	int lessonsStarted;;
+	int lessonsStarted;
 	private boolean isScrollToC1Piano;
 	private boolean isScrollToC4Piano;
 	private boolean canAscend;

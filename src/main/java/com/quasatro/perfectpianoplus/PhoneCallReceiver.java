@@ -136,8 +136,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 	}
         
         				     
-		  final String ns =  Context.NOTIFICATION_SERVICE;
-	      mNManager = (NotificationManager) context.getSystemService(ns);
+	      mNManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	      msg = new Notification(R.drawable.ic_launcher, notiTitle, System.currentTimeMillis());
 	      // notiStarted belongs to this receiver instance, so only a notification it posted itself
 	      // is cancelled first. Both use NOTIFY_ID, so notify would replace it anyway.

@@ -89,12 +89,12 @@ public class PianoScreen extends Screen {
 		activity = (Activity) game;
 		// These fields are static, so constructing a screen resets PianoScreenOn and TrackPlaying
 		// for every reader. recording and TrackState keep whatever value they already had.
-		this.PianoScreenOn = true;
+		PianoScreenOn = true;
 		this.scrollerX = 0;
 		this.isScrollLeft = false;
 		this.isScrollRight = false;
 		this.beatPlaying = false;
-		this.TrackPlaying = false;
+		TrackPlaying = false;
 		this.c1Piano = false;
 		this.c2Piano = false;
 		this.c3Piano = false;
@@ -103,7 +103,7 @@ public class PianoScreen extends Screen {
 		this.c6Piano = false;
 		this.isSwipe = false;
 		// Reads the "animate" preference once per screen, defaulting to true.
-		this.animate = PreferenceManager.getDefaultSharedPreferences(activity)
+		animate = PreferenceManager.getDefaultSharedPreferences(activity)
 				.getBoolean("animate", true);
 		this.currentPianoPixmap = Assets.c4Piano;
 		pianoAnimPixmap = Assets.c4Piano;

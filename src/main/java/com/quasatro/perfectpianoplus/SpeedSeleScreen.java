@@ -70,7 +70,7 @@ public class SpeedSeleScreen extends Screen{
 				// between 0 and 373.
 				if (event.x >= 223 && event.x <= 596 && event.y >= 233 && event.y <= 333) {
 
-						seekBarWidth = (int) (event.x - 223);
+						seekBarWidth = event.x - 223;
 						// This stores the touch x, not the width, which is why the constructor
 						// subtracts 223 again.
 						activityListener.saveLocalTrackSpeed(event.x);

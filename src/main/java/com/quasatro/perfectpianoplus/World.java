@@ -22,7 +22,7 @@ public class World {
 					  // One of 17 fixed x positions is picked, and all three discs share that
 					  // column.
 					  int rand=new Random().nextInt(17);
-						float Xspawn=-4,Yspawn=-150;
+						float Xspawn=-4,Yspawn=Disc.SPAWN_Y;
 						switch(rand){
 						  case 0: Xspawn=-4; break;
 						  case 1: Xspawn=38; break;

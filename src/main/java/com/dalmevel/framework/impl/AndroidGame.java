@@ -607,7 +607,6 @@ public abstract class AndroidGame extends Activity implements Game, ActivityList
 	    screen.resume();
 	    screen.update(0);
 	    this.screen = screen;
-		int forActivity = screen.forActivity;
 	}
 
 	@Override
@@ -859,7 +858,7 @@ public void displayInterstitial(){
 		    // Duration extras are milliseconds, and a missing duration counts as one minute.
 		    // Longer tracks get a smaller handTick. For example, a 150000 ms track (2.5 min)
 		    // passes the 60000 and 120000 checks and lands on 0.30.
-		    Long dur=(long)60000;
+		    long dur=60000;
 		    if(duration!=null){
 		    	dur=Long.parseLong(duration);
 		    }
